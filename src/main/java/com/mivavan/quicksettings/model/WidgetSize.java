@@ -1,0 +1,41 @@
+package com.mivavan.quicksettings.model;
+
+/**
+ * Widget dimensions. ID is the stored integer that genWidgetSize maps back to a constant.
+ */
+public enum WidgetSize {
+    _1x1(0), _2x1(1), _3x1(2), _4x1(3), _1x4(4),;
+
+    public int ID;
+
+    private WidgetSize(int ID) {
+        this.ID = ID;
+    }
+
+    public static WidgetSize genWidgetSize(int id) {
+        WidgetSize t = _1x1;
+        switch (id) {
+        case 0:
+            t = _1x1;
+            break;
+        case 1:
+            t = _2x1;
+            break;
+        case 2:
+            t = _3x1;
+            break;
+        case 3:
+            t = _4x1;
+            break;
+        case 4:
+            t = _1x4;
+            break;
+
+        // Unknown ids fall back to _1x1 instead of failing.
+        default:
+            t = _1x1;
+            break;
+        }
+        return t;
+    }
+}

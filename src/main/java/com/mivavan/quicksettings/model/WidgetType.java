@@ -1,0 +1,8 @@
+package com.mivavan.quicksettings.model;
+
+/**
+ * Declares no constants, so no value of this type can exist.
+ */
+public enum WidgetType {
+	;
+}

@@ -1,0 +1,39 @@
+package com.mivavan.quicksettings.model.device;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.mivavan.quicksettings.R;
+import com.mivavan.quicksettings.model.SettingToggleAction;
+
+/**
+ * Stateless shortcut tile that opens the system security settings. It does not override long
+ * press.
+ */
+public class SecuritySettingAction extends SettingToggleAction {
+
+    public SecuritySettingAction() {
+        super(303);
+    }
+
+    @Override
+    public String getLabel(Context context, int theme) {
+        return context.getString(R.string.security_setting);
+    }
+
+    @Override
+    protected String getID(int theme) {
+        return "security_setting";
+    }
+
+    @Override
+    public boolean isStateless() {
+        return true;
+    }
+
+    @Override
+    public void execute(Context context) {
+        startSettingActivity(context, new Intent(android.provider.Settings.ACTION_SECURITY_SETTINGS));
+    }
+
+}

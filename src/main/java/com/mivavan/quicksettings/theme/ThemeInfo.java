@@ -1,0 +1,81 @@
+package com.mivavan.quicksettings.theme;
+
+import android.graphics.drawable.Drawable;
+
+/**
+ * Descriptive data for one theme as read from info.xml. Strings start empty, so getters return
+ * null only if a setter was given null; the prototype image starts null.
+ */
+public class ThemeInfo {
+	private String mName = "";
+	private String mPackageName = "";
+	private String mDescription = "";
+	private String mDesigner= "";
+	private String mPublishedDate = "";
+	private String mVersion= "";
+	private Drawable  mPrototype = null;
+	
+	
+	public String getName() {
+		return mName;
+	}
+
+	public void setName(String mName) {
+		this.mName = mName;
+	}
+
+	public String getPackageName() {
+		return mPackageName;
+	}
+	
+
+	/**
+	 * Filled in from the package whose info.xml declared the theme.
+	 */
+	public void setPackageName(String mID) {
+		this.mPackageName = mID;
+	}
+	public String getDescription() {
+		return mDescription;
+	}
+
+	public void setDescriptioin(String mDescriptioin) {
+		this.mDescription = mDescriptioin;
+	}
+
+	public String getDesigner() {
+		return mDesigner;
+	}
+
+	public void setDesigner(String mDesigner) {
+		this.mDesigner = mDesigner;
+	}
+
+	public String getPublishedDate() {
+		return mPublishedDate;
+	}
+
+	public void setPublishedDate(String mPublishedDate) {
+		this.mPublishedDate = mPublishedDate;
+	}
+
+	public String getVersion() {
+		return mVersion;
+	}
+
+	public void setVersion(String mVersion) {
+		this.mVersion = mVersion;
+	}
+
+	public Drawable getPrototype() {
+		return mPrototype;
+	}
+
+	public void setPrototype(Drawable mPrototype) {
+		this.mPrototype = mPrototype;
+	}
+
+	public ThemeInfo() {
+	}
+
+}

@@ -1,0 +1,40 @@
+package com.mivavan.settings.model.perso;
+
+import android.app.WallpaperManager;
+import android.content.Context;
+import android.content.Intent;
+
+import com.mivavan.settings.R;
+import com.mivavan.settings.model.SettingToggleAction;
+
+/**
+ * Stateless tile that opens the live wallpaper chooser.
+ */
+public class SetLiveWallpaperAction extends SettingToggleAction {
+
+	public SetLiveWallpaperAction() {
+		super(49);
+	}
+
+	@Override
+	public String getLabel(Context context, int state) {
+		return context.getString(R.string.live_wallpaper);
+	}
+
+	@Override
+	protected String getID(int state) {
+		return "live_wallpaper";
+	}
+
+	@Override
+	public boolean isStateless() {
+		return true;
+	}
+
+	@Override
+	public void execute(Context context) {
+
+		// NEW_TASK is needed because the context may not be an Activity.
+		context.startActivity(new Intent(WallpaperManager.ACTION_LIVE_WALLPAPER_CHOOSER).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+	}
+}
