@@ -169,11 +169,11 @@ public class BrightnessSettingActivity extends Activity implements CONST, SeekBa
 		}
 		
         try {
-			power.setTemporaryScreenBrightnessSettingOverride(brightness);
+			power.getClass().getMethod("setTemporaryScreenBrightnessSettingOverride", int.class).invoke(power, brightness);
 		} catch (Throwable e) {
 		}
         try{
-        	power.setBacklightBrightness(brightness);
+        	power.getClass().getMethod("setBacklightBrightness", int.class).invoke(power, brightness);
         }catch(Throwable e){
         	
         }

@@ -15,6 +15,7 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Point;
 import android.graphics.drawable.BitmapDrawable;
@@ -23,6 +24,7 @@ import android.os.BatteryManager;
 import android.os.Build;
 import android.os.Vibrator;
 import android.preference.PreferenceManager;
+import android.provider.ContactsContract;
 import android.provider.Settings;
 import android.text.TextUtils;
 import android.text.format.DateFormat;
@@ -41,6 +43,7 @@ import com.mivavan.quicksettings.model.Item;
 import com.mivavan.quicksettings.service.QuickSettingViewService;
 import com.mivavan.quicksettings.ui.SettingActivity;
 
+import java.io.InputStream;
 import java.lang.reflect.Method;
 import java.util.Calendar;
 import java.util.Date;
@@ -632,6 +635,37 @@ public class Util implements CONST {
 			e.printStackTrace();
 		}
 		
+		return null;
+	}
+
+	/** Display name of the device owner's profile contact, null when there is none. */
+	public static String getNameProfile(Context context){
+		Cursor cursor = null;
+		try {
+			cursor = context.getContentResolver().query(ContactsContract.Profile.CONTENT_URI,
+					new String[]{ContactsContract.Profile.DISPLAY_NAME}, null, null, null);
+			if (cursor != null && cursor.moveToFirst()) {
+				return cursor.getString(0);
+			}
+		} catch (Throwable e) {
+			e.printStackTrace();
+		} finally {
+			if (cursor != null) cursor.close();
+		}
+		return null;
+	}
+
+	/** Photo of the device owner's profile contact, null when there is none. */
+	public static Drawable getImageProfile(Context context){
+		try {
+			InputStream input = ContactsContract.Contacts.openContactPhotoInputStream(
+					context.getContentResolver(), ContactsContract.Profile.CONTENT_URI, true);
+			if (input != null) {
+				return new BitmapDrawable(context.getResources(), input);
+			}
+		} catch (Throwable e) {
+			e.printStackTrace();
+		}
 		return null;
 	}
 

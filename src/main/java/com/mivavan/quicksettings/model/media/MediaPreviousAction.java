@@ -1,0 +1,40 @@
+package com.mivavan.quicksettings.model.media;
+
+import android.content.Context;
+import android.view.KeyEvent;
+
+import com.mivavan.quicksettings.R;
+import com.mivavan.quicksettings.model.SettingToggleAction;
+
+/**
+ * Stateless action that sends a previous-track key press and release; label and ID ignore the
+ * state argument.
+ */
+public class MediaPreviousAction extends SettingToggleAction {
+
+	public MediaPreviousAction() {
+		super(30);
+	}
+
+	public boolean isInstantExcutable() {
+		return true;
+	}
+
+	
+	public String getLabel(Context context, int state) {
+		return context.getString(R.string.media_previous);
+	}
+
+	protected String getID(int state) {
+		return "previous";
+	}
+
+	public boolean isStateless() {
+		return true;
+	}
+
+	public void execute(Context context) {
+		sendMediaKeyUpDown(context, KeyEvent.KEYCODE_MEDIA_PREVIOUS);
+	}
+
+}

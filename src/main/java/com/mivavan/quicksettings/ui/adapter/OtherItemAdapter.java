@@ -1,0 +1,8 @@
+// SKELETON: signatures only, replaced by its real class before landing
+package com.mivavan.quicksettings.ui.adapter;
+
+import android.content.Context;
+import android.widget.ArrayAdapter;
+import com.mivavan.quicksettings.model.Action;
+
+public class OtherItemAdapter extends ArrayAdapter<Action> { public OtherItemAdapter(Context c) { super(c, 0); } }

@@ -1,0 +1,12 @@
+// SKELETON: signatures only, replaced by its real class before landing
+package com.mivavan.quicksettings.ui.adapter;
+
+import android.content.Context;
+import com.mivavan.quicksettings.model.ActionSet;
+import com.mivavan.quicksettings.dragdrop.ActionView;
+
+public class QuickSettingAdapter extends ActionGridAdapter {
+  public QuickSettingAdapter(Context c, ActionSet s) { super(c, s); }
+  public int getCount() { return 0; }
+  protected void setListeners(ActionView v) { }
+}
