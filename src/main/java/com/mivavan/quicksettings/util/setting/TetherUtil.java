@@ -2,6 +2,7 @@ package com.mivavan.quicksettings.util.setting;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 import android.net.wifi.WifiConfiguration;
 import android.net.wifi.WifiManager;
@@ -11,6 +12,7 @@ import com.mivavan.quicksettings.R;
 import com.mivavan.quicksettings.ui.SettingActivity;
 
 import java.lang.reflect.Method;
+import java.util.ArrayList;
 
 /**
  * Wi-Fi hotspot and USB tethering through the hidden WifiManager and ConnectivityManager
@@ -56,12 +58,27 @@ public class TetherUtil {
 	}
 
 	/**
-	 * True when a tethered interface matches one of the USB interface patterns.
+	 * The last tether state the system broadcast (sticky), or null where no tethering service
+	 * has reported one.
+	 */
+	private Intent getTetherState() {
+		return mContext.registerReceiver(null, new IntentFilter("android.net.conn.TETHER_STATE_CHANGED"));
+	}
+
+	/**
+	 * True when an active tethered interface matches one of the USB interface patterns.
 	 */
 	public boolean isUsbTetherEnabled() {
 		try {
+			Intent state = getTetherState();
+			if (state == null) {
+				return false;
+			}
+			ArrayList<String> tethered = state.getStringArrayListExtra("tetherArray");
+			if (tethered == null || tethered.isEmpty()) {
+				return false;
+			}
 			ConnectivityManager cm = getConnectivityManager();
-			String[] tethered = (String[]) cm.getClass().getMethod("getTetheredIfaces").invoke(cm);
 			String[] usbRegexs = (String[]) cm.getClass().getMethod("getTetherableUsbRegexs").invoke(cm);
 			for (String iface : tethered) {
 				for (String regex : usbRegexs) {
@@ -75,17 +92,22 @@ public class TetherUtil {
 		return false;
 	}
 
+	/**
+	 * Asks for USB tethering only where a tethering service has reported its state.
+	 */
 	public void toggleUsbTether() {
-		boolean enable = !isUsbTetherEnabled();
-		try {
-			ConnectivityManager cm = getConnectivityManager();
-			Method method = cm.getClass().getMethod("setUsbTethering", boolean.class);
-			// 0 is TETHER_ERROR_NO_ERROR
-			if ((Integer) method.invoke(cm, enable) == 0) {
-				return;
+		if (getTetherState() != null) {
+			boolean enable = !isUsbTetherEnabled();
+			try {
+				ConnectivityManager cm = getConnectivityManager();
+				Method method = cm.getClass().getMethod("setUsbTethering", boolean.class);
+				// 0 is TETHER_ERROR_NO_ERROR
+				if ((Integer) method.invoke(cm, enable) == 0) {
+					return;
+				}
+			} catch (Throwable e) {
+				e.printStackTrace();
 			}
-		} catch (Throwable e) {
-			e.printStackTrace();
 		}
 		startTetherSettings();
 	}
