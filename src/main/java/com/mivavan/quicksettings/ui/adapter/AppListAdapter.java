@@ -56,8 +56,7 @@ public class AppListAdapter extends ArrayAdapter<AppListAdapter.App> {
             @Override
             protected ArrayList<App> doInBackground(Void... params) {
                 final PackageManager pm = getContext().getPackageManager();
-                Intent mainIntent = new Intent(Intent.ACTION_MAIN, null);
-                mainIntent.addCategory(Intent.CATEGORY_LAUNCHER);
+                Intent mainIntent = getQueryIntent();
                 // Only launcher activities are listed. An app with several launcher entries
                 // appears once per activity.
                 List<ResolveInfo> pkgAppsList = pm.queryIntentActivities(mainIntent, 0);
@@ -82,6 +81,15 @@ public class AppListAdapter extends ArrayAdapter<AppListAdapter.App> {
                 callback.run();
             }
         }.execute();
+    }
+
+    /**
+     * The activities listed: launcher entries here; ShortcutAdapter lists shortcut makers.
+     */
+    protected Intent getQueryIntent() {
+        Intent mainIntent = new Intent(Intent.ACTION_MAIN, null);
+        mainIntent.addCategory(Intent.CATEGORY_LAUNCHER);
+        return mainIntent;
     }
 
     public void loadIconAsync(final AdapterView<?> parentView) {
