@@ -424,12 +424,12 @@ public class QuickSettingViewService extends Service implements CONST {
                         // Hide and show go back through onStartCommand as intents. Any error while
                         // measuring falls back to showing the panel.
                         if (mMaxY == helperWnd.getHeight()) {
-                            startService(new Intent(QuickSettingViewService.HIDE_VIEW));
+                            startService(new Intent(QuickSettingViewService.HIDE_VIEW).setClass(QuickSettingViewService.this, QuickSettingViewService.class));
                         } else {
-                            startService(new Intent(QuickSettingViewService.SHOW_VIEW));
+                            startService(new Intent(QuickSettingViewService.SHOW_VIEW).setClass(QuickSettingViewService.this, QuickSettingViewService.class));
                         }
                     } catch (Exception e) {
-                        startService(new Intent(QuickSettingViewService.SHOW_VIEW));
+                        startService(new Intent(QuickSettingViewService.SHOW_VIEW).setClass(QuickSettingViewService.this, QuickSettingViewService.class));
                     }
                 }
             });
