@@ -2,7 +2,6 @@ package com.mivavan.quicksettings.ui.view.quicksetting;
 
 import android.content.Context;
 import android.content.Intent;
-import android.os.Build;
 import android.util.AttributeSet;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -68,9 +67,6 @@ public class PanelHolder extends FrameLayout {
 		mMaxX = maxX;
 		mMaxY = maxY;
 		WindowManager.LayoutParams params = QuickSettingView.getLayoutParam(maxX, maxY, expanded);
-		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-			params.type = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
-		}
 		if (expanded) {
 			params.flags &= ~WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
 		} else {
