@@ -44,7 +44,7 @@ public abstract class Action implements CONST {
             Uri uri = Uri.parse(src);
             String scheme = uri.getScheme();
             if ("setting".equals(scheme)) {
-                String info = uri.getSchemeSpecificPart();
+                String info = uri.getEncodedSchemeSpecificPart();
                 // Parses "setting:<type>@<extra>". For example, "setting:3@x" creates type 3 and
                 // passes it the extra "x". A non-numeric type throws NumberFormatException.
                 if (info.indexOf('@') != -1) {

@@ -42,7 +42,7 @@ public class QuickSettingDeviceAdminReceiver extends DeviceAdminReceiver {
 			Intent intent = new Intent(DevicePolicyManager.ACTION_ADD_DEVICE_ADMIN);
 			intent.putExtra(DevicePolicyManager.EXTRA_DEVICE_ADMIN, mAdmin);
 			intent.putExtra(DevicePolicyManager.EXTRA_ADD_EXPLANATION,
-					mContext.getString(R.string.device_admin_explanation));
+					mContext.getString(R.string.device_admin_description));
 			return intent;
 		}
 

@@ -47,6 +47,7 @@ import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -186,7 +187,7 @@ public class PersonalTilesTest {
 		Intent ask = run(lock);
 		assertEquals(DevicePolicyManager.ACTION_ADD_DEVICE_ADMIN, ask.getAction());
 		assertEquals(admin, ask.getParcelableExtra(DevicePolicyManager.EXTRA_DEVICE_ADMIN));
-		assertEquals(app.getString(R.string.device_admin_explanation),
+		assertEquals(app.getString(R.string.device_admin_description),
 				ask.getStringExtra(DevicePolicyManager.EXTRA_ADD_EXPLANATION));
 		assertTrue((ask.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
 		// From a screen (the picker) the request stays in its task.
@@ -218,12 +219,15 @@ public class PersonalTilesTest {
 				new SyncAdapterType("mail", "com.other", true, true)});
 		ContentResolver.setIsSyncable(ann, "contacts", 1);
 		ContentResolver.setIsSyncable(ann, "calendar", 0);
-		Action one = Action.Helper.unflatten("setting:47@ann%26co%40example.com&com.example");
+		// As the picker builds it, then as the panel reads it back from the database.
+		SyncNowAction picked = new SyncNowAction();
+		picked.setExtra(URLEncoder.encode(ann.name) + "&" + URLEncoder.encode(ann.type));
+		Action one = Action.Helper.unflatten(picked.flatten());
 		assertEquals("ann&co@example.com", one.getLabel(app, 1));
 		one.execute(app);
 		assertEquals(1, ShadowContentResolver.getStatus(ann, "contacts").syncRequests);
 		assertEquals(0, ShadowContentResolver.getStatus(ann, "calendar").syncRequests);
-		assertEquals(0, ShadowContentResolver.getStatus(ann, "mail").syncRequests);
+		assertNull(ShadowContentResolver.getStatus(ann, "mail")); // another account type
 		assertEquals(2, ShadowContentResolver.getStatus(null, null).syncRequests);
 	}
 
