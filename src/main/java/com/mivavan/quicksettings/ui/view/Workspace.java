@@ -36,6 +36,8 @@ public class Workspace extends ViewGroup {
 	 */
 	private static final int SNAP_DURATION_PER_SCREEN = 400;
 
+	private static final int FRAME_DELAY = 16;
+
 	private int mCurrentScreen = 0;
 	/**
 	 * The screen last reported to onScreenChanging during a drag, so each heading is reported once.
@@ -139,7 +141,8 @@ public class Workspace extends ViewGroup {
 		} else {
 			final int duration = Math.max(1, Math.abs(delta) * SNAP_DURATION_PER_SCREEN / getWidth());
 			mScroller.startScroll(getScrollX(), 0, delta, 0, duration);
-			invalidate();
+			removeCallbacks(mSlideStep);
+			post(mSlideStep);
 		}
 
 		if (changed && notify && mOnScreenChangeListener != null) {
@@ -147,13 +150,18 @@ public class Workspace extends ViewGroup {
 		}
 	}
 
-	@Override
-	public void computeScroll() {
-		if (mScroller.computeScrollOffset()) {
-			scrollTo(mScroller.getCurrX(), mScroller.getCurrY());
-			postInvalidate();
+	/**
+	 * Moves the screens one step of a running slide per frame.
+	 */
+	private final Runnable mSlideStep = new Runnable() {
+		@Override
+		public void run() {
+			if (mScroller.computeScrollOffset()) {
+				scrollTo(mScroller.getCurrX(), 0);
+				postDelayed(this, FRAME_DELAY);
+			}
 		}
-	}
+	};
 
 	@Override
 	public boolean onInterceptTouchEvent(MotionEvent ev) {
