@@ -14,6 +14,7 @@ import android.app.admin.DevicePolicyManager;
 import android.content.ComponentName;
 import android.content.ContentProvider;
 import android.content.ContentValues;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.database.Cursor;
@@ -26,6 +27,7 @@ import android.os.Looper;
 import android.os.Parcel;
 import android.os.SystemClock;
 import android.provider.ContactsContract;
+import android.telephony.TelephonyManager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -205,12 +207,18 @@ public class ActionPickerTest {
 	@Test
 	public void contactsTabOffersCallSmsAndMailForTheContact() {
 		Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
+		TelephonyManager phone = (TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE);
+		// A device that cannot phone offers the address only.
+		shadowOf(phone).setPhoneType(TelephonyManager.PHONE_TYPE_NONE);
 		open(1);
 		GridView grid = tab(R.id.btn_contact, 3);
 		assertEquals(1, grid.getCount());
 		assertTrue(grid.getAdapter().getView(0, null, grid) != null);
 		grid.performItemClick(null, 0, 0);
+		assertEquals(1, shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getItems().length);
 
+		shadowOf(phone).setPhoneType(TelephonyManager.PHONE_TYPE_GSM);
+		grid.performItemClick(null, 0, 0);
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("Ann", shadowOf(dialog).getTitle().toString());
 		CharSequence[] items = shadowOf(dialog).getItems();
