@@ -91,7 +91,8 @@ public class Workspace extends ViewGroup {
 			final View child = getChildAt(i);
 			child.layout(i * width, 0, (i + 1) * width, child.getMeasuredHeight());
 		}
-		if (mScroller.isFinished()) {
+		// A new layout in the middle of a drag or a slide leaves the screens where they are.
+		if (mScroller.isFinished() && mTouchState == TOUCH_STATE_REST) {
 			scrollTo(mCurrentScreen * width, 0);
 		}
 	}
