@@ -1,13 +1,22 @@
-// SKELETON: signatures only, replaced by its real class before landing
 package com.mivavan.quicksettings.dragdrop;
 
 import android.graphics.Rect;
 
+/**
+ * Views a dragged item can be dropped on. DragController calls onDragEnter, onDragOver and
+ * onDragExit while the finger moves over the view, then acceptDrop and onDrop on release.
+ */
 public interface DropTarget {
-  void onDrop(DragSource s, int x, int y, int xOff, int yOff, DragView v, Object info);
-  void onDragEnter(DragSource s, int x, int y, int xOff, int yOff, DragView v, Object info);
-  void onDragOver(DragSource s, int x, int y, int xOff, int yOff, DragView v, Object info);
-  void onDragExit(DragSource s, int x, int y, int xOff, int yOff, DragView v, Object info);
-  boolean acceptDrop(DragSource s, int x, int y, int xOff, int yOff, DragView v, Object info);
-  Rect estimateDropLocation(DragSource s, int x, int y, int xOff, int yOff, DragView v, Object info, Rect recycle);
+
+	void onDrop(DragSource source, int x, int y, int xOffset, int yOffset, DragView dragView, Object dragInfo);
+
+	void onDragEnter(DragSource source, int x, int y, int xOffset, int yOffset, DragView dragView, Object dragInfo);
+
+	void onDragOver(DragSource source, int x, int y, int xOffset, int yOffset, DragView dragView, Object dragInfo);
+
+	void onDragExit(DragSource source, int x, int y, int xOffset, int yOffset, DragView dragView, Object dragInfo);
+
+	boolean acceptDrop(DragSource source, int x, int y, int xOffset, int yOffset, DragView dragView, Object dragInfo);
+
+	Rect estimateDropLocation(DragSource source, int x, int y, int xOffset, int yOffset, DragView dragView, Object dragInfo, Rect recycle);
 }
