@@ -14,6 +14,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
+import android.webkit.WebView;
 import android.widget.GridView;
 
 import com.mivavan.quicksettings.R;
@@ -24,6 +25,7 @@ import com.mivavan.quicksettings.model.ActionFactory;
 import com.mivavan.quicksettings.model.ActionSet;
 import com.mivavan.quicksettings.service.QuickSettingViewService;
 import com.mivavan.quicksettings.theme.ThemeManager;
+import com.mivavan.quicksettings.ui.view.Workspace;
 import com.mivavan.quicksettings.util.Config;
 
 import java.time.Duration;
@@ -187,5 +189,29 @@ public class EditorTest {
 		assertEquals(Arrays.asList(3, 6), savedIds());
 		assertEquals(a.getString(R.string.text_delete, label), ShadowToast.getTextOfLatestToast());
 		assertEquals(3, ((GridView) a.findViewById(R.id.image_grid_view)).getAdapter().getCount());
+	}
+
+	@Test
+	public void theMenuOpensTheUpgradePageHelpAndSettings() {
+		Config.get(app).setShowGuide(true);
+		save(3, 4, 6);
+		MainQuickSetingActivity a = open();
+		shadowOf(a).clickMenuItem(R.id.action_upgrade);
+		Intent market = shadowOf(a).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, market.getAction());
+		assertEquals(a.getString(R.string.common_market_app_pattern, a.getString(R.string.pro_pkg)), market.getDataString());
+
+		shadowOf(a).clickMenuItem(R.id.action_help);
+		Intent help = shadowOf(a).getNextStartedActivity();
+		HelpActivity h = Robolectric.buildActivity(HelpActivity.class, help).setup().get();
+		h.findViewById(R.id.btn_changelog).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(2, ((Workspace) h.findViewById(R.id.workspace_help)).getCurrentScreen());
+		assertEquals(true, h.findViewById(R.id.btn_changelog).isSelected());
+		String page = shadowOf((WebView) h.findViewById(R.id.web_changelog)).getLastLoadDataWithBaseURL().data;
+		assertEquals(true, page.length() > 0);
+
+		shadowOf(a).clickMenuItem(R.id.action_settings);
+		assertEquals(SettingActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
 	}
 }
