@@ -1,6 +1,16 @@
-// SKELETON: signatures only, replaced by its real class before landing
+// Stand-in for the old Android licensing library (com.android.vending.licensing): the callback a
+// licence check answers through. Only the members this app calls.
 package com.android.vending.licensing;
 
+public interface LicenseCheckerCallback {
 
-public interface LicenseCheckerCallback { void allow(); void dontAllow(); void applicationError(ApplicationErrorCode e);
-  enum ApplicationErrorCode { INVALID_PACKAGE_NAME, NON_MATCHING_UID, NOT_MARKET_MANAGED, CHECK_IN_PROGRESS, INVALID_PUBLIC_KEY, MISSING_PERMISSION } }
+	void allow();
+
+	void dontAllow();
+
+	void applicationError(ApplicationErrorCode errorCode);
+
+	enum ApplicationErrorCode {
+		INVALID_PACKAGE_NAME, NON_MATCHING_UID, NOT_MARKET_MANAGED, CHECK_IN_PROGRESS, INVALID_PUBLIC_KEY, MISSING_PERMISSION
+	}
+}
