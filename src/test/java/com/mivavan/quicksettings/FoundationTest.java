@@ -2,7 +2,6 @@ package com.mivavan.quicksettings;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -28,11 +27,13 @@ import com.mivavan.quicksettings.model.VoidAction;
 import com.mivavan.quicksettings.theme.Icon;
 import com.mivavan.quicksettings.theme.Theme;
 import com.mivavan.quicksettings.theme.ThemeManager;
+import com.mivavan.quicksettings.ui.MainQuickSetingActivity;
 import com.mivavan.quicksettings.ui.SettingActivity;
+import com.mivavan.quicksettings.util.BitmapUtil;
 import com.mivavan.quicksettings.util.Config;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Before;
@@ -42,6 +43,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Persistence, options, themes and the build rules (free build).
@@ -50,20 +52,16 @@ import org.robolectric.shadows.ShadowAlertDialog;
 public class FoundationTest {
 	private QuickSettingApp app;
 
-	/** A new install: the app's singletons keep the previous test's context otherwise. */
-	static void newProcess() throws Exception {
-		for (Class<?> c : new Class<?>[] { SettingDb.class, Config.class, ThemeManager.class, MarketLicensingWrapper.class }) {
-			for (Field f : c.getDeclaredFields()) {
-				if (f.getType() == c && java.lang.reflect.Modifier.isStatic(f.getModifiers())) {
-					f.setAccessible(true);
-					f.set(null, null);
-				}
-			}
-		}
+	/** A new process: the app's singletons keep the previous test's context otherwise. */
+	static void newProcess() {
+		ReflectionHelpers.setStaticField(SettingDb.class, "INSTANCE", null);
+		ReflectionHelpers.setStaticField(Config.class, "instance", null);
+		ReflectionHelpers.setStaticField(ThemeManager.class, "mInstance", null);
+		ReflectionHelpers.setStaticField(MarketLicensingWrapper.class, "instance", null);
 	}
 
 	@Before
-	public void setUp() throws Exception {
+	public void setUp() {
 		newProcess();
 		app = (QuickSettingApp) RuntimeEnvironment.getApplication();
 	}
@@ -84,14 +82,14 @@ public class FoundationTest {
 
 	// E19: a fresh install gets the default tiles; a saved set of every kind loads back after a restart.
 	@Test
-	public void defaultSetIsSeededOnceAndASavedSetLoadsBack() throws Exception {
+	public void defaultSetIsSeededOnceAndASavedSetLoadsBack() {
 		SettingDb db = SettingDb.getInstance(app);
 		List<String> seeded = flat(db.getActionSet());
 		assertTrue(seeded.toString(), seeded.contains("setting:18"));
 		assertTrue("the free build seeds the upgrade tile", seeded.contains("setting:309"));
 		assertEquals("default", db.getActionSet().getIconSetName());
 
-		long shortcut = db.insertShortcut("Shortcut", null, new Intent(Intent.ACTION_VIEW, Uri.parse("http://example.invalid/")));
+		long shortcut = db.insertShortcut("Shortcut", null, new Intent(Intent.ACTION_MAIN));
 		ActionSet saved = set("setting:3", "setting:47@name&type", "app:com.example.Main@com.example", "call:5551234",
 				"sms:5551234", "note:" + Uri.encode("a b:c"), "shortcut:" + shortcut, "controlcompound:7");
 		saved.setIconSet(app.getPackageName(), "grey_blue_blue");
@@ -149,7 +147,7 @@ public class FoundationTest {
 				}
 			}
 		}
-		assertTrue(names.toString(), names.containsAll(java.util.Arrays.asList("default", "grey_blue_blue", "grey_green_grey", "grey_green_green")));
+		assertTrue(names.toString(), names.containsAll(Arrays.asList("default", "grey_blue_blue", "grey_green_grey", "grey_green_green")));
 	}
 
 	// The free build: 11 tiles at most (the stored rows past them are not loaded), recents keep the last 20.
@@ -170,20 +168,33 @@ public class FoundationTest {
 		assertEquals("call:5", recents.get(19));
 	}
 
-	// This build is neither a trial nor the paid one; a licence check always ends in the dialog
-	// whose buttons close the screen (buy opens the store page first).
+	// This build is neither a trial nor the paid one: the editor opens with no expiry or licence
+	// dialog, keeps the overlay running and tints it (onResume does only while the trial holds).
+	@Test
+	public void editorTakesTheFreeBuildBranch() {
+		MainQuickSetingActivity editor = Robolectric.buildActivity(MainQuickSetingActivity.class).setup().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertNull(ShadowAlertDialog.getLatestAlertDialog());
+		assertFalse(editor.isFinishing());
+		assertNull(shadowOf(app).getNextStoppedService());
+		boolean tinted = false;
+		for (Intent i; (i = shadowOf(app).getNextStartedService()) != null;)
+			tinted |= "com.mivavan.quicksettings.action.UPDATE_VIEW_PARAMS".equals(i.getAction())
+					&& i.getIntExtra("_v", 0) == app.getResources().getColor(R.color.color_selector);
+		assertTrue(tinted);
+	}
+
+	// A licence check always ends in the dialog whose buttons close the screen (buy opens the
+	// store page first).
 	@Test
 	public void licenceRefusalClosesTheScreen() {
-		assertFalse(QuickSettingApp.isXDA(app));
-		assertTrue(QuickSettingApp.checkTrial());
-		assertFalse(QuickSettingApp.isPro(app));
-
 		Activity buyer = Robolectric.buildActivity(SettingActivity.class).setup().get();
 		QuickSettingApp.checkLicense(buyer);
 		shadowOf(Looper.getMainLooper()).idle();
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals(app.getString(R.string.unlicensed_dialog_title), shadowOf(dialog).getTitle().toString());
 		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(buyer.isFinishing());
 		Intent market = shadowOf(app).getNextStartedActivity();
 		assertEquals(app.getString(R.string.common_market_app_pattern, app.getPackageName()), market.getDataString());
@@ -192,6 +203,7 @@ public class FoundationTest {
 		QuickSettingApp.checkLicense(quitter);
 		shadowOf(Looper.getMainLooper()).idle();
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(quitter.isFinishing());
 	}
 
@@ -201,7 +213,7 @@ public class FoundationTest {
 		SettingDb db = SettingDb.getInstance(app);
 		Intent intent = new Intent(Intent.ACTION_MAIN).setComponent(new ComponentName("com.example", "com.example.Main"));
 		Bitmap big = Bitmap.createBitmap(400, 200, Bitmap.Config.ARGB_8888);
-		Bitmap icon = com.mivavan.quicksettings.util.BitmapUtil.resizeIconBitmap(big, app);
+		Bitmap icon = BitmapUtil.resizeIconBitmap(big, app);
 		int size = (int) app.getResources().getDimension(android.R.dimen.app_icon_size);
 		assertEquals(size, icon.getWidth());
 		assertEquals(size / 2, icon.getHeight());
@@ -213,6 +225,6 @@ public class FoundationTest {
 		assertEquals(intent.getComponent(), db.getShortcutIntent(id).getComponent());
 		assertNull(db.getShortcutIcon(db.insertShortcut("No icon", null, intent)));
 		Bitmap small = Bitmap.createBitmap(10, 20, Bitmap.Config.ARGB_8888);
-		assertTrue(small == com.mivavan.quicksettings.util.BitmapUtil.resizeIconBitmap(small, app));
+		assertTrue(small == BitmapUtil.resizeIconBitmap(small, app));
 	}
 }
