@@ -42,7 +42,9 @@ import com.mivavan.quicksettings.model.ActionSet;
 import com.mivavan.quicksettings.model.ActionFactory;
 import com.mivavan.quicksettings.model.perso.AppLaunchAction;
 import com.mivavan.quicksettings.ui.adapter.AppListAdapter.App;
+import com.mivavan.quicksettings.theme.ThemeManager;
 import com.mivavan.quicksettings.ui.view.Workspace;
+import com.mivavan.quicksettings.util.Config;
 
 import java.time.Duration;
 
@@ -69,6 +71,8 @@ public class ActionPickerTest {
 	@Before
 	public void fresh() {
 		ReflectionHelpers.setStaticField(SettingDb.class, "INSTANCE", null);
+		ReflectionHelpers.setStaticField(Config.class, "instance", null);
+		ReflectionHelpers.setStaticField(ThemeManager.class, "mInstance", null);
 		// Background loads run on the spot; their results still come back through the main looper.
 		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
 	}

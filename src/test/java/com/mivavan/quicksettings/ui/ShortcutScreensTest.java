@@ -25,7 +25,9 @@ import com.mivavan.quicksettings.db.SettingDb;
 import com.mivavan.quicksettings.model.Action;
 import com.mivavan.quicksettings.model.ActionSet;
 import com.mivavan.quicksettings.model.CutPoint;
+import com.mivavan.quicksettings.theme.ThemeManager;
 import com.mivavan.quicksettings.ui.view.Workspace;
+import com.mivavan.quicksettings.util.Config;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -49,6 +51,8 @@ public class ShortcutScreensTest {
 	@Before
 	public void fresh() {
 		ReflectionHelpers.setStaticField(SettingDb.class, "INSTANCE", null);
+		ReflectionHelpers.setStaticField(Config.class, "instance", null);
+		ReflectionHelpers.setStaticField(ThemeManager.class, "mInstance", null);
 		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
 	}
 
