@@ -1,0 +1,96 @@
+package com.mivavan.quicksettings.model;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.preference.PreferenceManager;
+
+import com.mivavan.quicksettings.CONST;
+import com.mivavan.quicksettings.R;
+import com.mivavan.quicksettings.ui.WirelessADBSettingActivity;
+import com.mivavan.quicksettings.util.setting.WirelessADBUtil;
+import com.stericson.RootTools.RootTools;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowSystemProperties;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Root tiles (reboot, power off, recovery, bootloader) and wireless adb.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RootActionTest {
+
+	private final Application app = RuntimeEnvironment.getApplication();
+
+	@Before
+	public void clearSent() {
+		RootTools.SENT.clear();
+	}
+
+	@Test
+	public void rebootTileWithoutRootShowsNotRootedAndSendsNothing() {
+		Action reboot = Action.Helper.unflatten("setting:200");
+		assertEquals(app.getString(R.string.reboot), reboot.getLabel(app, 0));
+		reboot.execute(app);
+		assertEquals(app.getString(R.string.alert_not_rooted), ShadowToast.getTextOfLatestToast());
+		assertTrue(RootTools.SENT.isEmpty());
+	}
+
+	@Test
+	public void everyRootTileRefusesWithoutRoot() {
+		int[][] tiles = { { 201, R.string.poweroff }, { 202, R.string.recovery }, { 203, R.string.bootloader } };
+		for (int[] row : tiles) {
+			ShadowToast.reset();
+			SettingToggleAction tile = ActionFactory.create(row[0]);
+			assertEquals(app.getString(row[1]), tile.getLabel(app, 0));
+			tile.execute(app);
+			assertEquals(app.getString(R.string.alert_not_rooted), ShadowToast.getTextOfLatestToast());
+		}
+		assertTrue(RootTools.SENT.isEmpty());
+	}
+
+	@Test
+	public void wirelessAdbTileFollowsTheAdbPortAndChangesNothingWithoutRoot() {
+		SettingToggleAction adb = ActionFactory.create(204);
+		assertEquals("wireless_adb_off", adb.getID(adb.isActive(app) ? 1 : 0));
+		adb.execute(app);
+		assertFalse(WirelessADBUtil.toggleWirelessADB(app, true));
+		assertTrue(RootTools.SENT.isEmpty());
+		for (Intent sent : shadowOf(app).getBroadcastIntents()) {
+			assertFalse(CONST.ACTION_WIRELESS_ADB_STATE_CHANGED.equals(sent.getAction()));
+		}
+
+		ShadowSystemProperties.override("service.adb.tcp.port", "5555");
+		assertEquals("wireless_adb", adb.getID(adb.isActive(app) ? 1 : 0));
+		// at app start the preference and the notification follow the live state
+		WirelessADBUtil.checkStatus(app);
+		assertTrue(PreferenceManager.getDefaultSharedPreferences(app).getBoolean("WIRELESS_ADB_STATUS", false));
+		NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+		Notification shown = shadowOf(nm).getAllNotifications().get(0);
+		assertEquals("adb connect " + WirelessADBUtil.getIpAddr(app),
+				shown.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+		assertTrue((shown.flags & Notification.FLAG_ONGOING_EVENT) != 0);
+
+		// a port that is no number reads as off
+		ShadowSystemProperties.override("service.adb.tcp.port", "none");
+		assertFalse(WirelessADBUtil.isWirelessADBActived(app));
+		WirelessADBUtil.checkStatus(app);
+		assertTrue(shadowOf(nm).getAllNotifications().isEmpty());
+
+		assertTrue(adb.executeLongClick(app));
+		assertEquals(WirelessADBSettingActivity.class.getName(),
+				shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+	}
+}
