@@ -13,8 +13,11 @@ public class RootTools {
 
 	public static final List<String> SENT = new ArrayList<String>();
 
+	/** Where the device's file system starts. */
+	public static File ROOT = new File("/");
+
 	public static boolean isRootAvailable() {
-		return new File("/system/xbin/su").exists() || new File("/system/bin/su").exists();
+		return new File(ROOT, "system/xbin/su").exists() || new File(ROOT, "system/bin/su").exists();
 	}
 
 	/**
