@@ -17,7 +17,6 @@ import android.os.Looper;
 import android.preference.CheckBoxPreference;
 import android.preference.PreferenceManager;
 
-import com.mivavan.common.licensing.MarketLicensingWrapper;
 import com.mivavan.quicksettings.db.SettingDb;
 import com.mivavan.quicksettings.model.Action;
 import com.mivavan.quicksettings.model.ActionFactory;
@@ -43,7 +42,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Persistence, options, themes and the build rules (free build).
@@ -53,16 +51,9 @@ public class FoundationTest {
 	private QuickSettingApp app;
 
 	/** A new process: the app's singletons keep the previous test's context otherwise. */
-	static void newProcess() {
-		ReflectionHelpers.setStaticField(SettingDb.class, "INSTANCE", null);
-		ReflectionHelpers.setStaticField(Config.class, "instance", null);
-		ReflectionHelpers.setStaticField(ThemeManager.class, "mInstance", null);
-		ReflectionHelpers.setStaticField(MarketLicensingWrapper.class, "instance", null);
-	}
-
 	@Before
 	public void setUp() {
-		newProcess();
+		Device.newProcess();
 		app = (QuickSettingApp) RuntimeEnvironment.getApplication();
 	}
 
@@ -97,7 +88,7 @@ public class FoundationTest {
 		saved.setTextVisibility(302);
 		db.insertThemeAction(saved);
 
-		newProcess();
+		Device.newProcess();
 		ActionSet back = SettingDb.getInstance(app).getActionSet();
 		assertEquals(flat(saved), flat(back));
 		assertEquals("grey_blue_blue", back.getIconSetName());

@@ -10,7 +10,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.net.wifi.WifiManager;
-import android.os.BatteryManager;
 import android.os.Bundle;
 import android.os.Vibrator;
 import android.preference.CheckBoxPreference;
@@ -22,6 +21,7 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.GridView;
 
+import com.mivavan.quicksettings.Device;
 import com.mivavan.quicksettings.R;
 import com.mivavan.quicksettings.db.SettingDb;
 import com.mivavan.quicksettings.dragdrop.ActionView;
@@ -30,7 +30,6 @@ import com.mivavan.quicksettings.model.ActionSet;
 import com.mivavan.quicksettings.model.device.BatteryInfoAction;
 import com.mivavan.quicksettings.model.device.ScreenOrientationAction;
 import com.mivavan.quicksettings.model.network.WiFiAction;
-import com.mivavan.quicksettings.theme.ThemeManager;
 import com.mivavan.quicksettings.ui.QuickSettingHelper;
 import com.mivavan.quicksettings.ui.SettingActivity;
 import com.mivavan.quicksettings.ui.view.quicksetting.PanelHolder;
@@ -38,8 +37,6 @@ import com.mivavan.quicksettings.util.Config;
 import com.mivavan.quicksettings.util.Util;
 import com.mivavan.quicksettings.view.QuickSettingView;
 
-import java.lang.reflect.Field;
-import java.lang.reflect.Modifier;
 import java.util.List;
 
 import org.junit.Before;
@@ -61,17 +58,7 @@ public class QuickSettingViewServiceTest {
 
 	@Before
 	public void newProcess() throws Exception {
-		app = RuntimeEnvironment.getApplication();
-		for (Class<?> c : new Class<?>[] { SettingDb.class, Config.class, ThemeManager.class }) {
-			for (Field f : c.getDeclaredFields()) {
-				if (f.getType() == c && Modifier.isStatic(f.getModifiers())) {
-					f.setAccessible(true);
-					f.set(null, null);
-				}
-			}
-		}
-		// the device's sticky battery state, which the notification icon reads
-		app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_LEVEL, 45).putExtra(BatteryManager.EXTRA_SCALE, 100));
+		app = Device.newProcess();
 		Settings.System.putInt(app.getContentResolver(), Settings.System.ACCELEROMETER_ROTATION, 0);
 	}
 

@@ -34,6 +34,7 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListAdapter;
 
+import com.mivavan.quicksettings.Device;
 import com.mivavan.quicksettings.CONST;
 import com.mivavan.quicksettings.R;
 import com.mivavan.quicksettings.db.SettingDb;
@@ -42,7 +43,6 @@ import com.mivavan.quicksettings.model.ActionSet;
 import com.mivavan.quicksettings.model.ActionFactory;
 import com.mivavan.quicksettings.model.perso.AppLaunchAction;
 import com.mivavan.quicksettings.ui.adapter.AppListAdapter.App;
-import com.mivavan.quicksettings.theme.ThemeManager;
 import com.mivavan.quicksettings.ui.view.Workspace;
 import com.mivavan.quicksettings.util.Config;
 
@@ -70,9 +70,7 @@ public class ActionPickerTest {
 
 	@Before
 	public void fresh() {
-		ReflectionHelpers.setStaticField(SettingDb.class, "INSTANCE", null);
-		ReflectionHelpers.setStaticField(Config.class, "instance", null);
-		ReflectionHelpers.setStaticField(ThemeManager.class, "mInstance", null);
+		Device.newProcess();
 		// Background loads run on the spot; their results still come back through the main looper.
 		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
 	}

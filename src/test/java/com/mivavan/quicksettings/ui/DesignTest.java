@@ -19,6 +19,7 @@ import android.widget.SeekBar;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.mivavan.quicksettings.Device;
 import com.mivavan.quicksettings.R;
 import com.mivavan.quicksettings.db.SettingDb;
 import com.mivavan.quicksettings.dragdrop.ActionView;
@@ -48,7 +49,7 @@ public class DesignTest {
 
 	@Before
 	public void setUp() {
-		EditorTest.newProcess();
+		Device.newProcess();
 		app = RuntimeEnvironment.getApplication();
 		conf = Config.get(app);
 		conf.setShowGuide(true);

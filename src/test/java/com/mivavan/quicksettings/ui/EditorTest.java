@@ -17,6 +17,7 @@ import android.view.ViewConfiguration;
 import android.webkit.WebView;
 import android.widget.GridView;
 
+import com.mivavan.quicksettings.Device;
 import com.mivavan.quicksettings.R;
 import com.mivavan.quicksettings.db.SettingDb;
 import com.mivavan.quicksettings.dragdrop.ActionView;
@@ -24,7 +25,6 @@ import com.mivavan.quicksettings.model.Action;
 import com.mivavan.quicksettings.model.ActionFactory;
 import com.mivavan.quicksettings.model.ActionSet;
 import com.mivavan.quicksettings.service.QuickSettingViewService;
-import com.mivavan.quicksettings.theme.ThemeManager;
 import com.mivavan.quicksettings.ui.view.Workspace;
 import com.mivavan.quicksettings.util.Config;
 
@@ -43,7 +43,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The editor (MainQuickSetingActivity): its grid, the trailing add/delete cell, picking, drag and drop.
@@ -53,12 +52,6 @@ public class EditorTest {
 	private Application app;
 
 	/** A new install: the app's singletons would keep the previous test's context. */
-	static void newProcess() {
-		ReflectionHelpers.setStaticField(SettingDb.class, "INSTANCE", null);
-		ReflectionHelpers.setStaticField(Config.class, "instance", null);
-		ReflectionHelpers.setStaticField(ThemeManager.class, "mInstance", null);
-	}
-
 	/** Saves a set of the given action ids as the user's set. */
 	static ActionSet save(int... ids) {
 		ActionSet set = new ActionSet();
@@ -80,7 +73,7 @@ public class EditorTest {
 
 	@Before
 	public void setUp() {
-		newProcess();
+		Device.newProcess();
 		app = RuntimeEnvironment.getApplication();
 	}
 

@@ -19,15 +19,13 @@ import android.widget.AdapterView;
 import android.widget.CheckBox;
 import android.widget.ListView;
 
+import com.mivavan.quicksettings.Device;
 import com.mivavan.quicksettings.CONST;
 import com.mivavan.quicksettings.R;
-import com.mivavan.quicksettings.db.SettingDb;
 import com.mivavan.quicksettings.model.Action;
 import com.mivavan.quicksettings.model.ActionSet;
 import com.mivavan.quicksettings.model.CutPoint;
-import com.mivavan.quicksettings.theme.ThemeManager;
 import com.mivavan.quicksettings.ui.view.Workspace;
-import com.mivavan.quicksettings.util.Config;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -38,7 +36,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 /**
  * E15, E17, E18 and the compound screen: the launcher's toggle shortcuts, the app shortcut list,
@@ -50,9 +47,7 @@ public class ShortcutScreensTest {
 
 	@Before
 	public void fresh() {
-		ReflectionHelpers.setStaticField(SettingDb.class, "INSTANCE", null);
-		ReflectionHelpers.setStaticField(Config.class, "instance", null);
-		ReflectionHelpers.setStaticField(ThemeManager.class, "mInstance", null);
+		Device.newProcess();
 		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
 	}
 

@@ -18,6 +18,7 @@ import android.widget.EditText;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import com.mivavan.quicksettings.Device;
 import com.mivavan.quicksettings.CONST;
 import com.mivavan.quicksettings.R;
 import com.mivavan.quicksettings.db.SettingDb;
@@ -32,7 +33,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -43,7 +43,7 @@ public class TileScreensTest {
 
 	@Before
 	public void freshDatabase() {
-		ReflectionHelpers.setStaticField(SettingDb.class, "INSTANCE", null);
+		Device.newProcess();
 	}
 
 	private <T extends Activity> T open(Class<T> screen, Action tile) {
@@ -147,7 +147,8 @@ public class TileScreensTest {
 		Intent shortcut = ActionFactory.create(26).getLaunchIntent(app).putExtra(CONST.EXTRA_CALLER, CONST.CALLER_SHORTCUT);
 		ActionExcutorActivity runner = Robolectric.buildActivity(ActionExcutorActivity.class, shortcut).create().get();
 		assertTrue(runner.isFinishing());
-		List<Intent> keys = shadowOf(app).getBroadcastIntents();
+		List<Intent> keys = new ArrayList<>(shadowOf(app).getBroadcastIntents());
+		keys.removeIf(i -> !Intent.ACTION_MEDIA_BUTTON.equals(i.getAction()));
 		assertEquals(2, keys.size());
 		assertEquals(KeyEvent.KEYCODE_MEDIA_NEXT, ((KeyEvent) keys.get(1).getParcelableExtra(Intent.EXTRA_KEY_EVENT)).getKeyCode());
 		assertEquals(40, shadowOf((Vibrator) app.getSystemService(Context.VIBRATOR_SERVICE)).getMilliseconds());

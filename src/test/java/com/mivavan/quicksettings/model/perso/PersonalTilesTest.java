@@ -28,6 +28,7 @@ import android.net.Uri;
 import android.provider.AlarmClock;
 import android.provider.Settings;
 
+import com.mivavan.quicksettings.Device;
 import com.mivavan.quicksettings.R;
 import com.mivavan.quicksettings.db.SettingDb;
 import com.mivavan.quicksettings.model.Action;
@@ -45,7 +46,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.net.URLEncoder;
 import java.util.ArrayList;
@@ -77,7 +77,7 @@ public class PersonalTilesTest {
 
 	@Before
 	public void freshDatabase() {
-		ReflectionHelpers.setStaticField(SettingDb.class, "INSTANCE", null);
+		Device.newProcess();
 	}
 
 	private Intent next() {
