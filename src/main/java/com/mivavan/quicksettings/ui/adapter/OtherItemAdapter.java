@@ -5,7 +5,6 @@ import android.content.Context;
 import com.mivavan.quicksettings.QuickSettingApp;
 import com.mivavan.quicksettings.R;
 import com.mivavan.quicksettings.model.Action;
-import com.mivavan.quicksettings.model.SettingToggleAction;
 import com.mivavan.quicksettings.model.device.CameraAction;
 import com.mivavan.quicksettings.model.inhouse.DSBatterySaverAction;
 import com.mivavan.quicksettings.model.inhouse.MivaVanExplorerAction;
@@ -81,11 +80,5 @@ public class OtherItemAdapter extends SettingAdapter {
 			addAction(actions, new UpgradeAction());
 		}
 		return actions;
-	}
-
-	private static void addAction(ArrayList<Action> actions, SettingToggleAction action) {
-		if (action.isSupported()) {
-			actions.add(action);
-		}
 	}
 }

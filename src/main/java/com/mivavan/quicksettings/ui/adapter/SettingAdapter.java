@@ -1,15 +1,7 @@
 package com.mivavan.quicksettings.ui.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ArrayAdapter;
-import android.widget.ImageView;
-import android.widget.TextView;
 
-import com.mivavan.quicksettings.QuickSettingApp;
-import com.mivavan.quicksettings.R;
 import com.mivavan.quicksettings.model.Action;
 import com.mivavan.quicksettings.model.SettingToggleAction;
 import com.mivavan.quicksettings.model.device.AppManagerAction;
@@ -49,30 +41,21 @@ import com.mivavan.quicksettings.model.perso.InputSettingAction;
 import com.mivavan.quicksettings.model.perso.LockScreenAction;
 import com.mivavan.quicksettings.model.perso.SyncNowAction;
 import com.mivavan.quicksettings.model.perso.SyncSettingAction;
-import com.mivavan.quicksettings.theme.Theme;
-import com.mivavan.quicksettings.theme.ThemeManager;
-import com.mivavan.quicksettings.util.Config;
 
 import java.util.ArrayList;
 
 /**
  * The picker's "Setting" page: toggles of system settings and launchers of settings screens.
  */
-public class SettingAdapter extends ArrayAdapter<Action> {
-	private Context context;
-	/**
-	 * Private on purpose: QuickSettingSettingActivity.SettingAdapterEx reads the name mTheme and
-	 * must get its activity's theme, not this one.
-	 */
-	private Theme mTheme;
+public class SettingAdapter extends LabsItemAdapter {
 
 	/**
-	 * The given actions are shown as passed, with no isSupported check.
+	 * The given actions are shown as passed, with no isSupported check. Rows are drawn as on the
+	 * labs page; its theme field stays private, so QuickSettingSettingActivity.SettingAdapterEx
+	 * reads its activity's mTheme.
 	 */
 	public SettingAdapter(Context context, ArrayList<Action> actions) {
-		super(context, 0, 0, actions);
-		mTheme = ThemeManager.getInstance(context).getTheme("", "default");
-		this.context = context;
+		super(context, actions);
 	}
 
 	public SettingAdapter(Context context) {
@@ -130,53 +113,9 @@ public class SettingAdapter extends ArrayAdapter<Action> {
 	/**
 	 * Only actions this device supports are listed.
 	 */
-	private static void addAction(ArrayList<Action> actions, SettingToggleAction action) {
+	static void addAction(ArrayList<Action> actions, SettingToggleAction action) {
 		if (action.isSupported()) {
 			actions.add(action);
-		}
-	}
-
-	@Override
-	public View getView(int position, View convertView, ViewGroup parent) {
-		ViewHolder holder;
-		if (convertView == null) {
-			convertView = LayoutInflater.from(getContext()).inflate(
-					R.layout.item_action, null);
-			holder = new ViewHolder(convertView);
-			convertView.setTag(holder);
-		} else {
-			holder = (ViewHolder) convertView.getTag();
-		}
-
-		Action action = getItem(position);
-
-		if (Config.get(context).getCheckProOnly() && QuickSettingApp.hasAds(context)) {
-			holder.icon_pro.setVisibility(action.isProOnly() ? View.VISIBLE : View.GONE);
-		}
-		try {
-			if (mTheme.isDefault()) {
-				holder.icon.setImageResource(action.getIcon(getContext(), mTheme).resId);
-			} else {
-				holder.icon.setImageDrawable(action.getIcon(getContext(), mTheme).image);
-			}
-		} catch (Exception e) {
-			holder.icon.setImageResource(R.drawable.ic_launcher);
-		}
-
-		holder.name.setText(action.getLabel(getContext(), 0));
-
-		return convertView;
-	}
-
-	class ViewHolder {
-		TextView name;
-		ImageView icon;
-		ImageView icon_pro;
-
-		public ViewHolder(View view) {
-			name = (TextView) view.findViewById(R.id.btn_notification_label);
-			icon = (ImageView) view.findViewById(R.id.btn_notification_icon);
-			icon_pro = (ImageView) view.findViewById(R.id.ic_need_pro);
 		}
 	}
 }
