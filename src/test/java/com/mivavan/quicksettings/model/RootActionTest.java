@@ -1,6 +1,7 @@
 package com.mivavan.quicksettings.model;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -18,8 +19,14 @@ import com.mivavan.quicksettings.ui.WirelessADBSettingActivity;
 import com.mivavan.quicksettings.util.setting.WirelessADBUtil;
 import com.stericson.RootTools.RootTools;
 
+import java.io.File;
+import java.util.Arrays;
+
+import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -34,8 +41,17 @@ public class RootActionTest {
 
 	private final Application app = RuntimeEnvironment.getApplication();
 
+	@Rule
+	public final TemporaryFolder device = new TemporaryFolder();
+
 	@Before
 	public void clearSent() {
+		RootTools.SENT.clear();
+	}
+
+	@After
+	public void unroot() {
+		RootTools.ROOT = new File("/");
 		RootTools.SENT.clear();
 	}
 
@@ -92,5 +108,22 @@ public class RootActionTest {
 		assertTrue(adb.executeLongClick(app));
 		assertEquals(WirelessADBSettingActivity.class.getName(),
 				shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void withRootTheTilesAndWirelessAdbGoToTheRootShell() throws Exception {
+		device.newFolder("system", "xbin");
+		device.newFile("system/xbin/su");
+		RootTools.ROOT = device.getRoot();
+		for (int id = 200; id <= 203; id++) {
+			ActionFactory.create(id).execute(app);
+		}
+		assertNull(ShadowToast.getTextOfLatestToast());
+		assertEquals(Arrays.asList("reboot", "reboot -p", "reboot recovery", "reboot bootloader"), RootTools.SENT);
+
+		RootTools.SENT.clear();
+		assertTrue(WirelessADBUtil.toggleWirelessADB(app, true));
+		assertEquals(Arrays.asList("setprop service.adb.tcp.port 5555", "stop adbd", "start adbd"), RootTools.SENT);
+		assertEquals(CONST.ACTION_WIRELESS_ADB_STATE_CHANGED, shadowOf(app).getBroadcastIntents().get(0).getAction());
 	}
 }
