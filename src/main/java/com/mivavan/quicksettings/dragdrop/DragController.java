@@ -15,7 +15,6 @@ import java.util.ArrayList;
  * through onDropCompleted where it landed (null and false when it landed on no target).
  */
 public class DragController {
-	public static final int DRAG_ACTION_MOVE = 0;
 	public static final int DRAG_ACTION_COPY = 1;
 
 	public interface DragListener {

@@ -57,8 +57,8 @@ public class AppListAdapter extends ArrayAdapter<AppListAdapter.App> {
             protected ArrayList<App> doInBackground(Void... params) {
                 final PackageManager pm = getContext().getPackageManager();
                 Intent mainIntent = getQueryIntent();
-                // Only launcher activities are listed. An app with several launcher entries
-                // appears once per activity.
+                // Only the activities getQueryIntent matches are listed. An app with several
+                // such entries appears once per activity.
                 List<ResolveInfo> pkgAppsList = pm.queryIntentActivities(mainIntent, 0);
                 App app;
                 for (ResolveInfo appInfo : pkgAppsList) {
