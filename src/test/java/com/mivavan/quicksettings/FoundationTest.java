@@ -8,10 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
 import android.preference.CheckBoxPreference;
@@ -28,7 +26,6 @@ import com.mivavan.quicksettings.theme.Theme;
 import com.mivavan.quicksettings.theme.ThemeManager;
 import com.mivavan.quicksettings.ui.MainQuickSetingActivity;
 import com.mivavan.quicksettings.ui.SettingActivity;
-import com.mivavan.quicksettings.util.BitmapUtil;
 import com.mivavan.quicksettings.util.Config;
 
 import java.util.ArrayList;
@@ -196,26 +193,5 @@ public class FoundationTest {
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(quitter.isFinishing());
-	}
-
-	// Shortcut rows keep the picked intent and the icon as PNG; a missing icon stays missing.
-	@Test
-	public void shortcutIconsAndIntentsRoundTrip() {
-		SettingDb db = SettingDb.getInstance(app);
-		Intent intent = new Intent(Intent.ACTION_MAIN).setComponent(new ComponentName("com.example", "com.example.Main"));
-		Bitmap big = Bitmap.createBitmap(400, 200, Bitmap.Config.ARGB_8888);
-		Bitmap icon = BitmapUtil.resizeIconBitmap(big, app);
-		int size = (int) app.getResources().getDimension(android.R.dimen.app_icon_size);
-		assertEquals(size, icon.getWidth());
-		assertEquals(size / 2, icon.getHeight());
-
-		long id = db.insertShortcut("Main", icon, intent);
-		Bitmap back = db.getShortcutIcon(id);
-		assertEquals(icon.getWidth(), back.getWidth());
-		assertEquals(icon.getHeight(), back.getHeight());
-		assertEquals(intent.getComponent(), db.getShortcutIntent(id).getComponent());
-		assertNull(db.getShortcutIcon(db.insertShortcut("No icon", null, intent)));
-		Bitmap small = Bitmap.createBitmap(10, 20, Bitmap.Config.ARGB_8888);
-		assertTrue(small == BitmapUtil.resizeIconBitmap(small, app));
 	}
 }

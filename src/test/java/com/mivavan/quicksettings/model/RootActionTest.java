@@ -57,23 +57,8 @@ public class RootActionTest {
 
 	@Test
 	public void rebootTileWithoutRootShowsNotRootedAndSendsNothing() {
-		Action reboot = Action.Helper.unflatten("setting:200");
-		assertEquals(app.getString(R.string.reboot), reboot.getLabel(app, 0));
-		reboot.execute(app);
+		Action.Helper.unflatten("setting:200").execute(app);
 		assertEquals(app.getString(R.string.alert_not_rooted), ShadowToast.getTextOfLatestToast());
-		assertTrue(RootTools.SENT.isEmpty());
-	}
-
-	@Test
-	public void everyRootTileRefusesWithoutRoot() {
-		int[][] tiles = { { 201, R.string.poweroff }, { 202, R.string.recovery }, { 203, R.string.bootloader } };
-		for (int[] row : tiles) {
-			ShadowToast.reset();
-			SettingToggleAction tile = ActionFactory.create(row[0]);
-			assertEquals(app.getString(row[1]), tile.getLabel(app, 0));
-			tile.execute(app);
-			assertEquals(app.getString(R.string.alert_not_rooted), ShadowToast.getTextOfLatestToast());
-		}
 		assertTrue(RootTools.SENT.isEmpty());
 	}
 

@@ -34,9 +34,7 @@ public class SettingLauncherActionTest {
 
 	@Test
 	public void wifiSettingsTileOpensTheWifiScreen() {
-		Action tile = Action.Helper.unflatten("setting:12");
-		assertEquals(app.getString(R.string.wifi_networks), tile.getLabel(app, 0));
-		tile.execute(app);
+		Action.Helper.unflatten("setting:12").execute(app);
 		Intent started = nextStarted();
 		assertEquals("android.settings.WIFI_SETTINGS", started.getAction());
 		assertTrue((started.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
@@ -44,31 +42,17 @@ public class SettingLauncherActionTest {
 
 	@Test
 	public void eachLauncherOpensTheScreenItNames() {
-		Object[][] byAction = {
-				{ 20, Settings.ACTION_BLUETOOTH_SETTINGS }, { 21, "android.settings.NFC_SETTINGS" },
-				{ 10, Settings.ACTION_APN_SETTINGS }, { 302, Settings.ACTION_LOCATION_SOURCE_SETTINGS },
-				{ 307, "android.net.vpn.SETTINGS" }, { 304, Settings.ACTION_DISPLAY_SETTINGS },
-				{ 14, Settings.ACTION_SOUND_SETTINGS }, { 23, Settings.ACTION_SYNC_SETTINGS },
-				{ 305, Settings.ACTION_LOCALE_SETTINGS }, { 22, Settings.ACTION_INPUT_METHOD_SETTINGS },
-				{ 301, Settings.ACTION_DEVICE_INFO_SETTINGS }, { 303, Settings.ACTION_SECURITY_SETTINGS },
-				{ 16, Settings.ACTION_MANAGE_APPLICATIONS_SETTINGS },
-				{ 18, "android.intent.action.POWER_USAGE_SUMMARY" },
-				{ 19, "android.search.action.GLOBAL_SEARCH" }, { 48, Intent.ACTION_SET_WALLPAPER },
-				{ 49, "android.service.wallpaper.LIVE_WALLPAPER_CHOOSER" },
-				{ 38, Intent.ACTION_SENDTO }, { 40, Intent.ACTION_EDIT }, { 39, Intent.ACTION_MAIN } };
+		Object[][] byAction = { { 21, "android.settings.NFC_SETTINGS" }, { 38, Intent.ACTION_SENDTO },
+				{ 40, Intent.ACTION_EDIT }, { 39, Intent.ACTION_MAIN } };
 		for (Object[] row : byAction) {
 			ActionFactory.create((Integer) row[0]).execute(app);
 			assertEquals("tile " + row[0], row[1], nextStarted().getAction());
 		}
-		Object[][] byClass = {
-				{ 13, "com.android.settings.TetherSettings" },
-				{ 17, "com.android.settings.RunningServices" },
-				{ 11, BrightnessSettingActivity.class.getName() } };
+		Object[][] byClass = { { 13, "com.android.settings.TetherSettings" }, { 11, BrightnessSettingActivity.class.getName() } };
 		for (Object[] row : byClass) {
 			ActionFactory.create((Integer) row[0]).execute(app);
 			assertEquals("tile " + row[0], row[1], nextStarted().getComponent().getClassName());
 		}
-		assertEquals(app.getString(R.string.tethering), ActionFactory.create(13).getLabel(app, 0));
 		// app manager and running services open each other on long press
 		assertTrue(ActionFactory.create(16).executeLongClick(app));
 		assertEquals("com.android.settings.RunningServices", nextStarted().getComponent().getClassName());

@@ -274,14 +274,15 @@ public class QuickSettingViewServiceTest {
 		PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean(app.getString(R.string.key_hide_qs), true).commit();
 		start();
 		assertEquals(2, windows().size());
+		// the helper window laid out as tall as the screen (a full-screen app): the service hides the panel
 		View helper = windows().get(0);
-		String expected = helper.getHeight() == app.getResources().getDisplayMetrics().heightPixels
-				? QuickSettingViewService.HIDE_VIEW : QuickSettingViewService.SHOW_VIEW;
-		deliver(expected);
-		QuickSettingViewService.start(app, QuickSettingViewService.HIDE_VIEW);
+		int maxY = app.getResources().getDisplayMetrics().heightPixels;
+		assertEquals(maxY, helper.getHeight());
 		deliver(QuickSettingViewService.HIDE_VIEW);
 		assertEquals(View.GONE, panel().getVisibility());
-		QuickSettingViewService.start(app, QuickSettingViewService.SHOW_VIEW);
+		// shorter than the screen (a status bar shows): it shows the panel again
+		helper.layout(0, 0, 1, maxY - 24);
+		helper.getViewTreeObserver().dispatchOnGlobalLayout();
 		deliver(QuickSettingViewService.SHOW_VIEW);
 		assertEquals(View.VISIBLE, panel().getVisibility());
 

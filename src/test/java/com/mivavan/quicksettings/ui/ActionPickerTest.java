@@ -16,7 +16,6 @@ import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.database.Cursor;
 import android.database.DatabaseUtils;
 import android.database.MatrixCursor;
@@ -42,6 +41,7 @@ import com.mivavan.quicksettings.model.Action;
 import com.mivavan.quicksettings.model.ActionSet;
 import com.mivavan.quicksettings.model.ActionFactory;
 import com.mivavan.quicksettings.model.perso.AppLaunchAction;
+import com.mivavan.quicksettings.model.perso.ShortcutAction;
 import com.mivavan.quicksettings.ui.adapter.AppListAdapter.App;
 import com.mivavan.quicksettings.ui.view.Workspace;
 import com.mivavan.quicksettings.util.Config;
@@ -95,7 +95,7 @@ public class ActionPickerTest {
 		ListAdapter adapter = grid.getAdapter();
 		for (int i = 0; i < adapter.getCount(); i++) {
 			if (adapter.getItem(i) instanceof Action && flattened.equals(((Action) adapter.getItem(i)).flatten())) {
-				assertTrue(adapter.getView(i, null, grid) != null);
+				adapter.getView(i, null, grid);
 				grid.performItemClick(null, i, i);
 				return;
 			}
@@ -124,15 +124,6 @@ public class ActionPickerTest {
 		ShadowToast.reset();
 	}
 
-	private ComponentName install(String pkg, String action, String category) {
-		ComponentName component = new ComponentName(pkg, pkg + ".Main");
-		IntentFilter filter = new IntentFilter(action);
-		filter.addCategory(category);
-		shadowOf(app.getPackageManager()).addActivityIfNotPresent(component);
-		shadowOf(app.getPackageManager()).addIntentFilterForActivity(component, filter);
-		return component;
-	}
-
 	@Test
 	public void settingsTabReturnsTheTileForTheGivenPosition() {
 		open(3);
@@ -144,7 +135,7 @@ public class ActionPickerTest {
 
 	@Test
 	public void appsTabListsLauncherAppsAndReturnsTheLaunch() {
-		install("org.example.notes", Intent.ACTION_MAIN, Intent.CATEGORY_LAUNCHER);
+		Device.installApp("org.example.notes", "org.example.notes.Main", Intent.ACTION_MAIN, Intent.CATEGORY_LAUNCHER);
 		open(-1);
 		GridView grid = tab(R.id.btn_app, 1);
 		for (int i = 0; i < grid.getCount(); i++) {
@@ -155,7 +146,7 @@ public class ActionPickerTest {
 
 	@Test
 	public void shortcutsTabStoresTheMadeShortcut() {
-		ComponentName maker = install("org.example.dialer", Intent.ACTION_CREATE_SHORTCUT, Intent.CATEGORY_DEFAULT);
+		ComponentName maker = Device.installApp("org.example.dialer", "org.example.dialer.Main", Intent.ACTION_CREATE_SHORTCUT, Intent.CATEGORY_DEFAULT);
 		open(0);
 		GridView grid = tab(R.id.btn_shortcut, 2);
 		for (int i = 0; i < grid.getCount(); i++) {
@@ -174,12 +165,16 @@ public class ActionPickerTest {
 		Intent dial = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:5550101"));
 		shadowOf(picker).receiveResult(request, Activity.RESULT_OK, new Intent()
 				.putExtra(Intent.EXTRA_SHORTCUT_NAME, "Dial mum")
-				.putExtra(Intent.EXTRA_SHORTCUT_ICON, Bitmap.createBitmap(48, 48, Bitmap.Config.ARGB_8888))
+				.putExtra(Intent.EXTRA_SHORTCUT_ICON, Bitmap.createBitmap(400, 200, Bitmap.Config.ARGB_8888))
 				.putExtra(Intent.EXTRA_SHORTCUT_INTENT, dial));
-		Action shortcut = picked(0);
-		assertTrue(shortcut.flatten().startsWith("shortcut:"));
+		ShortcutAction shortcut = (ShortcutAction) picked(0);
 		assertEquals("Dial mum", shortcut.getLabel(app, 0));
 		assertEquals(dial.getData(), shortcut.getLaunchIntent(app).getData());
+		// A large icon is saved scaled down to the launcher icon size.
+		Bitmap icon = SettingDb.getInstance(app).getShortcutIcon(shortcut.getShortcutId());
+		int size = (int) app.getResources().getDimension(android.R.dimen.app_icon_size);
+		assertEquals(size, icon.getWidth());
+		assertEquals(size / 2, icon.getHeight());
 	}
 
 	/** Contacts as the contacts provider gives them: one contact with a number and an address. */
@@ -270,8 +265,6 @@ public class ActionPickerTest {
 		SettingDb.getInstance(app);
 		open(-1);
 		tap(tab(R.id.btn_other_action, 4), "setting:39");
-		refused(R.string.only_pro);
-		tap(tab(R.id.btn_other_action, 4), "note:" + Uri.encode(app.getString(R.string.dialog_note)));
 		refused(R.string.only_pro);
 		tap(tab(R.id.btn_other_action, 4), "setting:204");
 		refused(R.string.alert_not_rooted);

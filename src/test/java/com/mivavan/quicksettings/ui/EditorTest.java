@@ -51,7 +51,6 @@ import org.robolectric.shadows.ShadowToast;
 public class EditorTest {
 	private Application app;
 
-	/** A new install: the app's singletons would keep the previous test's context. */
 	/** Saves a set of the given action ids as the user's set. */
 	static ActionSet save(int... ids) {
 		ActionSet set = new ActionSet();

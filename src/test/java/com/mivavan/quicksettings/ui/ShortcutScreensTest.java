@@ -10,7 +10,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Looper;
@@ -121,9 +120,7 @@ public class ShortcutScreensTest {
 
 	@Test
 	public void appShortcutListReturnsTheChosenApp() {
-		ComponentName notes = new ComponentName("org.example.notes", "org.example.notes.Main");
-		shadowOf(app.getPackageManager()).addActivityIfNotPresent(notes);
-		shadowOf(app.getPackageManager()).addIntentFilterForActivity(notes, new IntentFilter(Intent.ACTION_MAIN));
+		ComponentName notes = Device.installApp("org.example.notes", "org.example.notes.Main", Intent.ACTION_MAIN, Intent.CATEGORY_LAUNCHER);
 		Activity screen = Robolectric.buildActivity(AppCutActivity.class).setup().get();
 		shadowOf(Looper.getMainLooper()).idle();
 		ListView list = (ListView) screen.findViewById(R.id.list1);

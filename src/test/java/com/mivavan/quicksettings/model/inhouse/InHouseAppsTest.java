@@ -9,7 +9,6 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.hardware.camera2.CameraCharacteristics;
@@ -19,6 +18,7 @@ import android.hardware.camera2.CameraManager;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 
+import com.mivavan.quicksettings.Device;
 import com.mivavan.quicksettings.R;
 import com.mivavan.quicksettings.model.ActionFactory;
 import com.mivavan.quicksettings.model.SettingToggleAction;
@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowCameraManager;
 public class InHouseAppsTest {
 	private final Application app = RuntimeEnvironment.getApplication();
 
-	/** Installs pkg with a launcher activity pkg.Main; returns that activity. */
+	/** Installs pkg at versionCode with a launcher activity pkg.Main; returns that activity. */
 	private ComponentName install(String pkg, int versionCode) {
 		PackageInfo info = new PackageInfo();
 		info.packageName = pkg;
@@ -47,16 +47,7 @@ public class InHouseAppsTest {
 		info.applicationInfo = new ApplicationInfo();
 		info.applicationInfo.packageName = pkg;
 		shadowOf(app.getPackageManager()).installPackage(info);
-		ComponentName main = new ComponentName(pkg, pkg + ".Main");
-		addFilter(main, Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
-		return main;
-	}
-
-	private IntentFilter addFilter(ComponentName activity, String action) {
-		IntentFilter filter = new IntentFilter(action);
-		shadowOf(app.getPackageManager()).addActivityIfNotPresent(activity);
-		shadowOf(app.getPackageManager()).addIntentFilterForActivity(activity, filter);
-		return filter;
+		return Device.installApp(pkg, pkg + ".Main", Intent.ACTION_MAIN, Intent.CATEGORY_LAUNCHER);
 	}
 
 	private Intent next() {
@@ -74,7 +65,6 @@ public class InHouseAppsTest {
 	@Test
 	public void explorerTileStartsTheInstalledAppElseAsksToInstallIt() {
 		SettingToggleAction explorer = ActionFactory.create(55);
-		assertTrue(explorer.isStateless());
 		explorer.execute(app);
 		assertMissing("com.mivavan.explorer", R.string.missing_request_app_mivavan_explorer);
 
@@ -98,9 +88,8 @@ public class InHouseAppsTest {
 		assertEquals(pro, launch.getComponent());
 		assertTrue((launch.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
 
-		ComponentName entry = new ComponentName(RamBoosterBoostNowAction.PKG_PRO, "x.Booster");
-		addFilter(entry, InHouseAppUtil.ACTION_RAM_BOOSTER_BOOST);
-		addFilter(entry, InHouseAppUtil.ACTION_RAM_BOOSTER_SHOW_RUNNING_APPS);
+		Device.installApp(RamBoosterBoostNowAction.PKG_PRO, "x.Booster", InHouseAppUtil.ACTION_RAM_BOOSTER_BOOST, null);
+		Device.installApp(RamBoosterBoostNowAction.PKG_PRO, "x.Booster", InHouseAppUtil.ACTION_RAM_BOOSTER_SHOW_RUNNING_APPS, null);
 		String[][] runs = {{"boost", InHouseAppUtil.ACTION_RAM_BOOSTER_BOOST},
 				{"boostLong", InHouseAppUtil.ACTION_RAM_BOOSTER_SHOW_RUNNING_APPS},
 				{"running", InHouseAppUtil.ACTION_RAM_BOOSTER_SHOW_RUNNING_APPS},

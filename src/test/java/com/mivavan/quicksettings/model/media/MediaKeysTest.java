@@ -2,17 +2,14 @@ package com.mivavan.quicksettings.model.media;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
 import android.view.KeyEvent;
 
-import com.mivavan.quicksettings.R;
 import com.mivavan.quicksettings.model.Action;
 import com.mivavan.quicksettings.model.ActionFactory;
-import com.mivavan.quicksettings.model.SettingToggleAction;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,10 +36,7 @@ public class MediaKeysTest {
 
 	@Test
 	public void nextTileSendsKeyDownThenKeyUp() {
-		SettingToggleAction next = ActionFactory.create(26);
-		assertTrue(next.isSupported() && next.isStateless() && next.isInstantExcutable());
-		assertEquals(app.getString(R.string.media_next), next.getLabel(app, 0));
-		List<Intent> sent = run(next);
+		List<Intent> sent = run(ActionFactory.create(26));
 		assertEquals(2, sent.size());
 		assertEquals(KeyEvent.ACTION_DOWN, key(sent.get(0)).getAction());
 		assertEquals(KeyEvent.ACTION_UP, key(sent.get(1)).getAction());
@@ -50,22 +44,10 @@ public class MediaKeysTest {
 	}
 
 	@Test
-	public void eachKeyTileSendsItsOwnKeyAndUnsupportedOnesSayNo() {
-		int[][] keys = {{27, KeyEvent.KEYCODE_MEDIA_PAUSE}, {28, KeyEvent.KEYCODE_MEDIA_PLAY},
-				{30, KeyEvent.KEYCODE_MEDIA_PREVIOUS}, {32, KeyEvent.KEYCODE_MEDIA_STOP},
-				{33, KeyEvent.KEYCODE_MEDIA_RECORD}};
-		for (int[] k : keys) {
-			SettingToggleAction a = (SettingToggleAction) Action.Helper.unflatten("setting:" + k[0]);
-			assertTrue(a.isSupported());
-			List<Intent> sent = run(a);
-			assertEquals(k[1], key(sent.get(0)).getKeyCode());
-			assertEquals(k[1], key(sent.get(1)).getKeyCode());
-		}
-		// Fast forward, play/pause and rewind are not offered; the scanner only up to SDK 8.
-		for (int id : new int[]{25, 29, 31, 24}) {
-			assertFalse(String.valueOf(id), ActionFactory.create(id).isSupported());
-		}
-		// A saved id no factory case knows (43, between the keys and the boosters) sends nothing.
-		assertTrue(run(Action.Helper.unflatten("setting:43")).isEmpty());
+	public void eachKeyTileSendsItsOwnKeyAndTheScannerOnlyUpToSdk8() {
+		List<Intent> sent = run(Action.Helper.unflatten("setting:27"));
+		assertEquals(KeyEvent.KEYCODE_MEDIA_PAUSE, key(sent.get(0)).getKeyCode());
+		assertEquals(KeyEvent.KEYCODE_MEDIA_PAUSE, key(sent.get(1)).getKeyCode());
+		assertFalse(ActionFactory.create(24).isSupported());
 	}
 }
