@@ -47,7 +47,7 @@ public class ActionSet extends ArrayList<Action> implements Parcelable, CONST {
      */
     public void init(Context context){
     	if (text_size == -1){
-    		text_size = Util.getTextSizeSp(context, 2);
+    		text_size = Util.getTextSizeSp(context);
     	}
     }
     

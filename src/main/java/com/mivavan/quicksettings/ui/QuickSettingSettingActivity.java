@@ -316,7 +316,6 @@ public class QuickSettingSettingActivity extends Activity implements CONST,
 			}
 
 			canvas.drawBitmap(icon, x, y, paint);
-			icon.recycle();
 		}
 		return finalBitmap;
 	}

@@ -17,6 +17,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Point;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
@@ -626,10 +627,19 @@ public class Util implements CONST {
 				icon = context.getPackageManager().getActivityIcon(component);
 			}
 				
-			// Returns null for icons that are not BitmapDrawable, such as vector or layered
-			// drawables, and on any lookup failure.
+			// Other drawables, such as vector or layered ones, are drawn into a new bitmap of
+			// their own size, or of the tile size where they have none. Null on a lookup failure.
 			if(icon != null && icon instanceof BitmapDrawable) {
 				return (((BitmapDrawable) icon).getBitmap());
+			}
+			if(icon != null) {
+				int tile = (int) context.getResources().getDimension(R.dimen.size_width_action);
+				int w = icon.getIntrinsicWidth() > 0 ? icon.getIntrinsicWidth() : tile;
+				int h = icon.getIntrinsicHeight() > 0 ? icon.getIntrinsicHeight() : tile;
+				Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+				icon.setBounds(0, 0, w, h);
+				icon.draw(new Canvas(bitmap));
+				return bitmap;
 			}
 		} catch (Throwable e) {
 			e.printStackTrace();

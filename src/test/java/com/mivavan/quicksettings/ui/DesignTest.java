@@ -2,6 +2,7 @@ package com.mivavan.quicksettings.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -25,6 +26,7 @@ import com.mivavan.quicksettings.db.SettingDb;
 import com.mivavan.quicksettings.dragdrop.ActionView;
 import com.mivavan.quicksettings.model.ActionSet;
 import com.mivavan.quicksettings.util.Config;
+import com.mivavan.quicksettings.util.Util;
 import com.mivavan.quicksettings.util.UtilQuickSetting;
 import com.mivavan.quicksettings.view.ColorPickerView;
 import com.mivavan.quicksettings.view.VerticalSeekBar;
@@ -115,6 +117,7 @@ public class DesignTest {
 		Intent toDesign = shadowOf(theme).getNextStartedActivity();
 		DesignSetupActivity design = Robolectric.buildActivity(DesignSetupActivity.class, toDesign).setup().get();
 		idle();
+		assertTrue(((GridView) design.findViewById(R.id.gridView)).getChildAt(0).getWidth() > 0);
 
 		click((AdapterView<?>) design.findViewById(R.id.list_notification_bg), 1);
 		click((AdapterView<?>) design.findViewById(R.id.list_notification_icon_set), 1);
@@ -147,6 +150,7 @@ public class DesignTest {
 		TextView label = ((ActionView) ((GridView) theme.findViewById(R.id.gridView)).getChildAt(0)).mHolder.mLabelView;
 		assertEquals(View.VISIBLE, label.getVisibility());
 		assertEquals(picked, label.getCurrentTextColor());
+		assertTrue(label.getWidth() > 0);
 		assertEquals(0, conf.getThemeCusTomTextStyle());
 		assertEquals(4, conf.getThemeCusTomTextSize());
 		shadowOf(theme).clickMenuItem(R.id.action_ok);
@@ -156,6 +160,11 @@ public class DesignTest {
 		assertEquals(conf.getThemeCusTomBackground(), saved.getBackgroundName());
 		assertEquals(302, saved.getTextVisibility());
 		assertEquals(0, saved.getTextStyle());
+		// the custom text size comes back after the process restarts
+		Device.newProcess();
+		saved = SettingDb.getInstance(app).getActionSet();
+		saved.init(app);
+		assertEquals(Util.getTextSizeSp(app, 4), saved.getTextSize());
 	}
 
 	@Test

@@ -2,6 +2,7 @@ package com.mivavan.quicksettings.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,6 +13,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.provider.Settings;
 import android.widget.AdapterView;
@@ -24,6 +26,7 @@ import com.mivavan.quicksettings.R;
 import com.mivavan.quicksettings.model.Action;
 import com.mivavan.quicksettings.model.ActionSet;
 import com.mivavan.quicksettings.model.CutPoint;
+import com.mivavan.quicksettings.theme.Theme;
 import com.mivavan.quicksettings.ui.view.Workspace;
 
 import org.junit.Before;
@@ -35,6 +38,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * E15, E17, E18 and the compound screen: the launcher's toggle shortcuts, the app shortcut list,
@@ -82,6 +86,9 @@ public class ShortcutScreensTest {
 		assertEquals(rotation.getLabel(app, 0), result.getStringExtra(Intent.EXTRA_SHORTCUT_NAME));
 		Bitmap icon = result.getParcelableExtra(Intent.EXTRA_SHORTCUT_ICON);
 		assertEquals(BitmapFactory.decodeResource(app.getResources(), R.drawable.shortcut_base).getWidth(), icon.getWidth());
+		// the tile's own art, shared by every later drawing of it, is left usable
+		Theme theme = ReflectionHelpers.getStaticField(QuickSettingSettingActivity.class, "mTheme");
+		assertFalse(((BitmapDrawable) app.getResources().getDrawable(rotation.getIcon(app, theme).resId)).getBitmap().isRecycled());
 	}
 
 	@Test
@@ -138,6 +145,7 @@ public class ShortcutScreensTest {
 		assertTrue(launch.hasCategory(Intent.CATEGORY_LAUNCHER));
 		assertTrue((launch.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
 		assertEquals(notes.getClassName(), result.getStringExtra(Intent.EXTRA_SHORTCUT_NAME));
+		assertNotNull(result.getParcelableExtra(Intent.EXTRA_SHORTCUT_ICON));
 	}
 
 	@Test
