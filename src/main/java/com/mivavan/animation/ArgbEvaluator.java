@@ -23,15 +23,14 @@ public class ArgbEvaluator implements TypeEvaluator {
     public Object evaluate(float fraction, Object startValue, Object endValue) {
         // Both values must be Integer. A null or any other type throws.
         int startInt = (Integer) startValue;
-        // >> is an arithmetic shift, so an alpha of 0x80 or above comes out negative (0xFF gives
-        // -1). The final << 24 drops the sign bits again, so -1 still packs back to 0xFF.
-        int startA = startInt >> 24;
+        // >> is an arithmetic shift, so the alpha is masked to read 0x80 and above as positive.
+        int startA = (startInt >> 24) & 0xff;
         int startR = (startInt >> 16) & 0xff;
         int startG = (startInt >> 8) & 0xff;
         int startB = startInt & 0xff;
 
         int endInt = (Integer) endValue;
-        int endA = endInt >> 24;
+        int endA = (endInt >> 24) & 0xff;
         int endR = (endInt >> 16) & 0xff;
         int endG = (endInt >> 8) & 0xff;
         int endB = endInt & 0xff;

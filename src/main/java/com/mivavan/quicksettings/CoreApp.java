@@ -65,6 +65,7 @@ public class CoreApp extends Application {
 
     @Override
     public void onLowMemory() {
+        super.onLowMemory();
 
         synchronized (APPICONCACHEMAP) {
             APPICONCACHEMAP.clear();

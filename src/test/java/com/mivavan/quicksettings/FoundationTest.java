@@ -15,6 +15,7 @@ import android.os.Looper;
 import android.preference.CheckBoxPreference;
 import android.preference.PreferenceManager;
 
+import com.mivavan.animation.ArgbEvaluator;
 import com.mivavan.quicksettings.db.SettingDb;
 import com.mivavan.quicksettings.model.Action;
 import com.mivavan.quicksettings.model.ActionFactory;
@@ -193,5 +194,10 @@ public class FoundationTest {
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(quitter.isFinishing());
+	}
+
+	@Test
+	public void aColourAnimationFadesAnOpaqueColourHalfWay() {
+		assertEquals(0x80000000, new ArgbEvaluator().evaluate(0.5f, 0xff000000, 0));
 	}
 }

@@ -12,9 +12,9 @@ public class ShellHelper {
     }
 
     public static String normalizeParameter(String param) {
-        // Backslashes are doubled before quotes are escaped, so the backslash added for a quote is
-        // not doubled again. Example: a"b\c becomes "a\"b\\c".
-        return "\"" + param.replace("\\", "\\\\").replace("\"", "\\\"") + "\"";
+        // Single quotes keep $, ` and \ literal; a single quote closes the quotes, is escaped and
+        // reopens them. Example: it's $HOME becomes 'it'\''s $HOME'.
+        return "'" + param.replace("'", "'\\''") + "'";
     }
 
     public static ShellSession getSession() throws IOException {

@@ -19,8 +19,9 @@ public class ShellSession {
 
     private final static String END_SIGNAL = "--END_SHELL_COMMAND--";
     /**
-     * Every command is followed by this echo so the reader knows where the output ends. A real
-     * output line equal to END_SIGNAL would cut the output short.
+     * Every command is followed by this echo so the reader knows where the output ends, also at
+     * the end of a last line without newline. A real output line ending in END_SIGNAL would cut
+     * the output short.
      */
     private final static String ECHO_END_SIGNAL = "echo " + END_SIGNAL + "\n";
 
@@ -96,7 +97,10 @@ public class ShellSession {
                     String s;
                     boolean wait = true;
                     while ((s = stdOutReader.readLine()) != null) {
-                        if (ShellSession.END_SIGNAL.equals(s)) {
+                        // Output without a final newline has the end marker on its last line.
+                        boolean last = s.endsWith(ShellSession.END_SIGNAL);
+                        s = last ? s.substring(0, s.length() - ShellSession.END_SIGNAL.length()) : s;
+                        if (last && s.isEmpty()) {
                             break;
                         }
 
@@ -109,6 +113,9 @@ public class ShellSession {
                         }
 
                         output.append(s);
+                        if (last) {
+                            break;
+                        }
                     }
                 } else {
                     while (stream.read() != -1)
@@ -152,6 +159,7 @@ public class ShellSession {
                 .command(ShellInterface.shell)
                 .redirectErrorStream(true)
                 .start();
+        mIsClosed = false;
         mCommandStream = mProcess.getOutputStream();
         mResultStream = mProcess.getInputStream();
     }

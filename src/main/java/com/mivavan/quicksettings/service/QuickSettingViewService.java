@@ -457,7 +457,7 @@ public class QuickSettingViewService extends Service implements CONST {
 
     void updateAlpha(int value) {
         if (mPanelHolder != null) {
-            mLayoutParams.alpha = value;
+            mLayoutParams.alpha = value / 255f;
             ((WindowManager) getSystemService(WINDOW_SERVICE)).updateViewLayout(mPanelHolder, mLayoutParams);
         }
     }

@@ -82,7 +82,9 @@ public class QuickSettingView extends FrameLayout {
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         int action = event.getAction();
-        float x = event.getX();
+        // The bar window starts at 30 percent of the screen, so x is taken in screen coordinates
+        // to match the screen-wide zones below.
+        float x = event.getRawX();
         float y = event.getY();
 
         boolean res = false;

@@ -15,11 +15,17 @@ import android.preference.PreferenceManager;
 
 import com.mivavan.quicksettings.CONST;
 import com.mivavan.quicksettings.R;
+import com.mivavan.quicksettings.root.ShellHelper;
+import com.mivavan.quicksettings.root.ShellSession;
 import com.mivavan.quicksettings.ui.WirelessADBSettingActivity;
 import com.mivavan.quicksettings.util.setting.WirelessADBUtil;
 import com.stericson.RootTools.RootTools;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.util.Arrays;
 
 import org.junit.After;
@@ -32,6 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowSystemProperties;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Root tiles (reboot, power off, recovery, bootloader) and wireless adb.
@@ -110,5 +117,24 @@ public class RootActionTest {
 		assertTrue(WirelessADBUtil.toggleWirelessADB(app, true));
 		assertEquals(Arrays.asList("setprop service.adb.tcp.port 5555", "stop adbd", "start adbd"), RootTools.SENT);
 		assertEquals(CONST.ACTION_WIRELESS_ADB_STATE_CHANGED, shadowOf(app).getBroadcastIntents().get(0).getAction());
+	}
+
+	@Test
+	public void theRootShellQuotesParametersAndReadsOutputWithoutAFinalNewline() throws Exception {
+		assertEquals("'price $5 `x`.txt'", ShellHelper.normalizeParameter("price $5 `x`.txt"));
+
+		// what a shell prints for "printf abc" and the end marker's echo after it
+		Process shell = new Process() {
+			private final InputStream out = new ByteArrayInputStream("abc--END_SHELL_COMMAND--\n".getBytes());
+			@Override public OutputStream getOutputStream() { return new ByteArrayOutputStream(); }
+			@Override public InputStream getInputStream() { return out; }
+			@Override public InputStream getErrorStream() { return null; }
+			@Override public int waitFor() { return 0; }
+			@Override public int exitValue() { return 0; }
+			@Override public void destroy() { }
+		};
+		ShellSession session = ReflectionHelpers.callConstructor(ShellSession.class);
+		ReflectionHelpers.setField(session, "mProcess", shell);
+		assertEquals("abc", session.getProcessOutput("printf abc"));
 	}
 }

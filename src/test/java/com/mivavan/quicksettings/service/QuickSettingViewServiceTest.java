@@ -252,13 +252,15 @@ public class QuickSettingViewServiceTest {
 		assertEquals(set.size(), grid().getAdapter().getCount());
 		assertNotEquals(removed.getId(), ((Action) grid().getAdapter().getItem(0)).getId());
 		assertEquals(77, grid().getRequestedColumnWidth());
+		// the reload swaps the observers of the tiles' settings, and the service's end releases them
+		assertEquals(1, rotationObservers());
 
 		send(QuickSettingViewService.ACTION_UPDATE_VIEW_PARAMS, QuickSettingViewService.TYPE_X, 50);
 		send(QuickSettingViewService.ACTION_UPDATE_VIEW_PARAMS, QuickSettingViewService.TYPE_WIDTH, 200);
-		send(QuickSettingViewService.ACTION_UPDATE_VIEW_PARAMS, QuickSettingViewService.TYPE_ALPHA, 0);
+		send(QuickSettingViewService.ACTION_UPDATE_VIEW_PARAMS, QuickSettingViewService.TYPE_ALPHA, 51);
 		assertEquals(50, params().x);
 		assertEquals(200, params().width);
-		assertEquals(0f, params().alpha, 0f);
+		assertEquals(0.2f, params().alpha, 0.001f);
 		int selector = app.getResources().getColor(R.color.color_selector);
 		send(QuickSettingViewService.ACTION_UPDATE_VIEW_PARAMS, QuickSettingViewService.TYPE_BACKGROUND_COLOR, selector);
 		assertEquals(selector, ((ColorDrawable) panel().findViewById(R.id.panel_bar).getBackground()).getColor());
@@ -267,6 +269,25 @@ public class QuickSettingViewServiceTest {
 		panel().collapseAllPanelsTool();
 		assertEquals(50, params().x);
 		assertEquals(200, params().width);
+		service.onDestroy();
+		assertEquals(0, rotationObservers());
+	}
+
+	private int rotationObservers() {
+		return shadowOf(app.getContentResolver()).getContentObservers(Settings.System.getUriFor(Settings.System.ACCELEROMETER_ROTATION)).size();
+	}
+
+	@Test
+	public void theBarTakesATouchInItsMiddleZone() {
+		QuickSettingView bar = new QuickSettingView(app);
+		PanelHolder collapsed = (PanelHolder) View.inflate(app, R.layout.quick_setting_view, null);
+		collapsed.setVisibility(View.GONE);
+		bar.setControlView(collapsed);
+		int maxX = app.getResources().getDisplayMetrics().widthPixels;
+		MotionEvent down = MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, maxX / 2, 10, 0);
+		// the bar window starts at 30 percent of the screen, so the touch reaches it bar-local
+		down.offsetLocation(-maxX * 3 / 10, 0);
+		assertTrue(bar.onTouchEvent(down));
 	}
 
 	@Test

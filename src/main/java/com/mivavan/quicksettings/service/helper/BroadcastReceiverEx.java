@@ -55,6 +55,12 @@ public class BroadcastReceiverEx extends BroadcastReceiver implements Unregister
      */
     boolean registered = false;
 
+    /**
+     * The observers and listeners register() attached, keyed by action id, released by
+     * unregister().
+     */
+    private HashMap<Integer, Unregisterable> mObservers = new HashMap<Integer, Unregisterable>();
+
     @Override
     public void onReceive(Context context, Intent intent) {
         // A null action matches none of the branches and ends in the final plain refresh.
@@ -176,9 +182,9 @@ public class BroadcastReceiverEx extends BroadcastReceiver implements Unregister
                 ContentObserverEx contentObserverEx;
                 GPSListener gpsListener;
 
-                // Inside this block this local map hides the boolean field. It is keyed by action
-                // id, so each id gets at most one observer per call.
-                HashMap<Integer, Unregisterable> registered = new HashMap<Integer, Unregisterable>();
+                // Inside this block this local name for mObservers hides the boolean field. It is
+                // keyed by action id, so each id gets at most one observer.
+                HashMap<Integer, Unregisterable> registered = mObservers;
                 for (Action action : actions) {
                     // Every action adds its broadcast actions to the shared filter, whatever its
                     // type.
@@ -271,6 +277,10 @@ public class BroadcastReceiverEx extends BroadcastReceiver implements Unregister
             context.unregisterReceiver(this);
             registered = false;
         }
+        for (Unregisterable observer : mObservers.values()) {
+            observer.unregister(context);
+        }
+        mObservers.clear();
     }
 
 }
