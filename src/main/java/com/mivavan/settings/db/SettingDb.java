@@ -299,7 +299,8 @@ public class SettingDb extends ContextWrapper implements Tables {
     /**
      * Rows holding an AbstractCompoundAction are held in rec. Following rows with row index -1 are
      * added to it as children. The held compound is appended after the next action that has a row
-     * index. The final sort makes the list order follow ActionComparator, not table order.
+     * index, or at the end. The final sort makes the list order follow ActionComparator, not table
+     * order.
      */
     public ArrayList<Action> getAllActions() {
         ArrayList<Action> result = new ArrayList<Action>();
@@ -327,6 +328,9 @@ public class SettingDb extends ContextWrapper implements Tables {
                         rec = act;
                     }
                 } while (c.moveToNext());
+                if (rec != null) {
+                    result.add(rec);
+                }
             }
         }
 
@@ -471,7 +475,7 @@ public class SettingDb extends ContextWrapper implements Tables {
         if (actions != null) {
             for (Action action : actions) {
                 String[] bindings = new String[]{String.valueOf(action.getId())};
-                mDb.delete("ActionTbl", "set_id=?", bindings);
+                mDb.delete("ActionTbl", "_id=?", bindings);
                 if (action instanceof ShortcutAction) {
                     long id = ((ShortcutAction) action).getShortcutId();
                     deleteShortcut(id);
@@ -498,6 +502,7 @@ public class SettingDb extends ContextWrapper implements Tables {
         values.put("devider_pkg", set.getDividerPkg());
         values.put("divider_name", set.getDividerName());
         values.put("icon_set_pkg", set.getIconSetPkg());
+        values.put("icon_set_name", set.getIconSetName());
         values.put("text_color", set.getTextColor());
         values.put("text_vibility", set.getTextVisibility());
 
@@ -520,6 +525,7 @@ public class SettingDb extends ContextWrapper implements Tables {
         values.put("icon", BitmapUtil.toByte(icon));
         values.put("data", parcel.marshall());
         values.put("version", Build.VERSION.SDK_INT);
+        parcel.recycle();
 
         return mDb.insert("ShortcutTbl", null, values);
     }
@@ -597,6 +603,8 @@ public class SettingDb extends ContextWrapper implements Tables {
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             } catch (Exception e) {
                 throw new IllegalArgumentException(getString(R.string.error_old_version_shortcut_maybe));
+            } finally {
+                parcel.recycle();
             }
 
         } finally {
@@ -659,6 +667,7 @@ public class SettingDb extends ContextWrapper implements Tables {
                 recents.add(Action.Helper.unflatten(cur.getString(0)));
             } while (cur.moveToNext());
         }
+        tryClose(cur);
         return recents;
     }
 

@@ -10,7 +10,6 @@ import com.mivavan.settings.model.SettingToggleAction;
 import com.mivavan.settings.theme.Icon;
 import com.mivavan.settings.theme.Theme;
 import com.mivavan.settings.util.setting.DisplayUtil;
-import com.mivavan.settings.util.setting.TetherUtil;
 
 public class LargeTextAction extends SettingToggleAction {
 
@@ -34,12 +33,12 @@ public class LargeTextAction extends SettingToggleAction {
 
     @Override
     protected boolean isActive(Context context) {
-        return TetherUtil.getInstance(context).isWifiApEnabled();
+        return isLargeText(context);
     }
 
     @Override
     public String getLabel(Context context, int inIcon) {
-        return isLargeText() ? "Large text On" : "Large text OFF";
+        return isLargeText(context) ? "Large text On" : "Large text OFF";
     }
 
     @Override
@@ -57,8 +56,8 @@ public class LargeTextAction extends SettingToggleAction {
         return new int[]{Build.VERSION_CODES.GINGERBREAD, Integer.MAX_VALUE};
     }
 
-    private boolean isLargeText() {
-        android.content.res.Configuration configuration = new Configuration();
+    private boolean isLargeText(Context context) {
+        android.content.res.Configuration configuration = context.getResources().getConfiguration();
         // This is an exact float comparison. Only a scale of exactly 1.3f counts as large.
         return configuration.fontScale == LARGE_FONT_SCALE;
     }
@@ -68,7 +67,7 @@ public class LargeTextAction extends SettingToggleAction {
         // Falls back to the accessibility settings screen if the hidden API is unavailable
         try {
             android.content.res.Configuration conf = new Configuration();
-            conf.fontScale = isLargeText() ? LARGE_FONT_SCALE : 1f;
+            conf.fontScale = isLargeText(context) ? 1f : LARGE_FONT_SCALE;
             // updatePersistentConfiguration is a hidden framework API.
             ActivityManagerNative.getDefault().updatePersistentConfiguration(conf);
         } catch (Throwable e) {
