@@ -19,6 +19,7 @@ import com.mivavan.quicksettings.db.SettingDb;
 import com.mivavan.quicksettings.model.Action;
 import com.mivavan.quicksettings.model.ActionFactory;
 import com.mivavan.quicksettings.model.ActionSet;
+import com.mivavan.quicksettings.model.ControlCompoundAction;
 import com.mivavan.quicksettings.model.SettingToggleAction;
 import com.mivavan.quicksettings.model.VoidAction;
 import com.mivavan.quicksettings.theme.Icon;
@@ -91,6 +92,22 @@ public class FoundationTest {
 		assertEquals("grey_blue_blue", back.getIconSetName());
 		assertEquals(0xff112233, back.getTextColor());
 		assertEquals(302, back.getTextVisibility());
+
+		// an updated set keeps its new icon set
+		back.setIconSet(app.getPackageName(), "grey_green_grey");
+		SettingDb.getInstance(app).updateNotification(back);
+		assertEquals("grey_green_grey", SettingDb.getInstance(app).getActionSet().getIconSetName());
+
+		// compound tiles, one saved last with two new tiles, keep their tiles and load back
+		ControlCompoundAction compound = new ControlCompoundAction(8);
+		compound.addAction(Action.Helper.unflatten("call:1"));
+		compound.addAction(Action.Helper.unflatten("call:2"));
+		ActionSet withCompound = new ActionSet();
+		withCompound.add(compound);
+		SettingDb.getInstance(app).insertAction(withCompound);
+		List<String> rows = flat(SettingDb.getInstance(app).getListAction());
+		assertEquals(Arrays.asList("controlcompound:8", "call:1", "call:2"), rows.subList(rows.size() - 3, rows.size()));
+		assertTrue(flat(SettingDb.getInstance(app).getAllActions()).containsAll(Arrays.asList("controlcompound:7", "controlcompound:8")));
 	}
 
 	// The enable box of the settings screen and Config share one preference file.

@@ -278,9 +278,9 @@ public class SettingDb extends ContextWrapper implements Tables {
                         if (act.getRowIndex() != -1) {
                             result.add(act);
                             // A compound row is held in rec until the next action with a real row
-                            // index. Rows with row index -1 that come between are attached to that
-                            // compound. The final sort makes the order in which items are appended
-                            // irrelevant.
+                            // index, the next compound or the last row. Rows with row index -1 that
+                            // come between are attached to that compound. The final sort makes the
+                            // order in which items are appended irrelevant.
                             if (rec != null) {
                                 result.add(rec);
                                 rec = null;
@@ -290,9 +290,13 @@ public class SettingDb extends ContextWrapper implements Tables {
                         }
                     }
                 } else {
+                    if (rec != null)
+                        result.add(rec);
                     rec = act;
                 }
             } while (c.moveToNext());
+            if (rec != null)
+                result.add(rec);
         }
         tryClose(c);
         Collections.sort(result, new Action.ActionComparator());
@@ -462,6 +466,7 @@ public class SettingDb extends ContextWrapper implements Tables {
         values.put("devider_pkg", notification.getDividerPkg());
         values.put("divider_name", notification.getDividerName());
         values.put("icon_set_pkg", notification.getIconSetPkg());
+        values.put("icon_set_name", notification.getIconSetName());
         values.put("text_color", notification.getTextColor());
         values.put("text_vibility", notification.getTextVisibility());
 
@@ -478,6 +483,7 @@ public class SettingDb extends ContextWrapper implements Tables {
         values.put("name", name);
         values.put("icon", BitmapUtil.toByte(icon));
         values.put("data", p.marshall());
+        p.recycle();
         values.put("version", Build.VERSION.SDK_INT);
 
         // SQLiteDatabase.insert returns -1 when the row cannot be written.
@@ -558,6 +564,8 @@ public class SettingDb extends ContextWrapper implements Tables {
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 } catch (Exception e) {
                     throw new IllegalArgumentException(getString(R.string.error_old_version_shortcut_maybe));
+                } finally {
+                    p.recycle();
                 }
 
                 return intent;
@@ -663,6 +671,7 @@ public class SettingDb extends ContextWrapper implements Tables {
                 actions.add(Action.Helper.unflatten(cur.getString(0)));
             } while (cur.moveToNext());
         }
+        tryClose(cur);
         return actions;
     }
 

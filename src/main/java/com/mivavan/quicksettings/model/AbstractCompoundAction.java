@@ -24,7 +24,7 @@ public abstract class AbstractCompoundAction extends CompoundAction {
           throw new ModelException("Can not add a compound action");
         }
         // A duplicate is ignored rather than added twice. Actions are matched by equals, which
-        // compares ids, so two children that are both still at id -1 count as the same.
+        // compares ids, so two children still at id -1 count as the same only if they are one.
         if (!hasAction(action)) mActions.add(action);
     }
 

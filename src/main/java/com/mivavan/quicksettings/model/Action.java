@@ -282,8 +282,7 @@ public abstract class Action implements CONST {
     }
 
     /**
-     * Starts at -1. Because equals compares ids, every action still at -1 compares equal to the
-     * others.
+     * Starts at -1. equals compares ids, except that an action still at -1 equals only itself.
      */
     protected int id = -1;
 
@@ -364,9 +363,9 @@ public abstract class Action implements CONST {
 
     @Override
     public boolean equals(Object o) {
-        // Actions with the same id are equal even if their types differ. Otherwise equality falls
-        // back to identity.
-        return o instanceof Action && ((Action) o).getId() == getId() ? true : super.equals(o);
+        // Actions with the same id are equal even if their types differ. Otherwise, or while the id
+        // is still -1, equality falls back to identity.
+        return o instanceof Action && getId() != -1 && ((Action) o).getId() == getId() ? true : super.equals(o);
     }
 
     /**

@@ -86,7 +86,7 @@ public class ActionSet extends ArrayList<Action> implements Parcelable, CONST {
     public int getBgResId(Context context) {
         int i = 0;
         try {
-            i = context.getResources().getIdentifier(background_pkg, "drawable",
+            i = context.getResources().getIdentifier(background_name, "drawable",
                     context.getPackageName());
         } catch (Exception e) {
             i = R.drawable.quick_setting_bg_dark_noise;

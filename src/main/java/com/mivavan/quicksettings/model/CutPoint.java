@@ -22,11 +22,13 @@ public class CutPoint implements Parcelable {
     }
 
     /**
-     * Copies the name, icon and activity. The icon bitmap object is shared, not duplicated.
+     * Copies the name, icon, package and activity. The icon bitmap object is shared, not
+     * duplicated.
      */
     public CutPoint clone() {
         CutPoint app = new CutPoint(this.mName);
         app.mIcon = this.mIcon;
+        app.mPackage = this.mPackage;
         app.mActivity = this.mActivity;
         return app;
     }

@@ -17,12 +17,15 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.media.AudioManager;
+import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
+import android.net.wifi.p2p.WifiP2pManager;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
 
 import com.mivavan.quicksettings.R;
 import com.mivavan.quicksettings.model.network.GpsAction;
+import com.mivavan.quicksettings.theme.ThemeManager;
 import com.mivavan.quicksettings.ui.BrightnessSettingActivity;
 
 import org.junit.After;
@@ -31,8 +34,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowWifiInfo;
+import org.robolectric.shadows.WifiScanResultBuilder;
 
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -76,6 +83,14 @@ public class ToggleActionTest {
 		wifi.execute(app);
 		assertTrue(wm.isWifiEnabled());
 		assertTrue(wifi.isActive(app));
+		// the icon shows the connected network's signal, not the first one in range
+		WifiInfo connected = ShadowWifiInfo.newInstance();
+		shadowOf(connected).setBSSID("00:00:00:00:00:02");
+		shadowOf(wm).setConnectionInfo(connected);
+		shadowOf(wm).setScanResults(Arrays.asList(
+				new WifiScanResultBuilder().setBssid("00:00:00:00:00:01").setRssi(-95).build(),
+				new WifiScanResultBuilder().setBssid("00:00:00:00:00:02").setRssi(-50).build()));
+		assertEquals("wifi_on_3", wifi.getIcon(app, ThemeManager.getInstance(app).getTheme(app.getPackageName(), "default")).id);
 		assertTrue(wifi.executeLongClick(app));
 		assertEquals("android.settings.WIFI_SETTINGS", nextStarted().getAction());
 	}
@@ -225,10 +240,18 @@ public class ToggleActionTest {
 		nfc.execute(app);
 		assertEquals("nfc_on", icon(nfc));
 
-		// Wi-Fi direct: enableP2p is gone, so its settings screen opens
-		tile(311).execute(app);
+		// Wi-Fi direct: enableP2p is gone, so its settings screen opens; the tile listens once
+		// however often it is drawn
+		SettingToggleAction p2p = tile(311);
+		assertEquals("WiFi P2P Disable", p2p.getLabel(app, 0));
+		assertFalse(p2p.isActive(app));
+		p2p.execute(app);
 		assertEquals("com.android.settings.Settings$WifiP2pSettingsActivity",
 				nextStarted().getComponent().getClassName());
+		int p2pReceivers = 0;
+		for (ShadowApplication.Wrapper w : shadowOf(app).getRegisteredReceivers())
+			if (w.intentFilter.hasAction(WifiP2pManager.WIFI_P2P_STATE_CHANGED_ACTION)) p2pReceivers++;
+		assertEquals(1, p2pReceivers);
 
 		// tethering is refused: the tether screen opens and Wi-Fi is left on
 		WifiManager wm = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);

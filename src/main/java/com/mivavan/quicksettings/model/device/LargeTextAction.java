@@ -9,7 +9,6 @@ import com.mivavan.quicksettings.model.SettingToggleAction;
 import com.mivavan.quicksettings.theme.Icon;
 import com.mivavan.quicksettings.theme.Theme;
 import com.mivavan.quicksettings.util.setting.DisplayUtil;
-import com.mivavan.quicksettings.util.setting.TetherUtil;
 
 /**
  * Toggles the system font scale between 1.0 and LARGE_FONT_SCALE by writing a persistent
@@ -34,7 +33,7 @@ public class LargeTextAction extends SettingToggleAction {
 
     @Override
     protected boolean isActive(Context context) {
-        return TetherUtil.getInstance(context).isWifiApEnabled();
+        return isLargeText(context);
     }
 
     @Override

@@ -35,12 +35,15 @@ public class WiFiAction extends SettingToggleAction {
 			// startScan only requests a scan; the level read below comes from results already
 			// held.
 			wifiManager.startScan();
-			// With no scan results the level stays 0, which maps to the strongest icon,
-			// "wifi_on_4".
+			// With no scan result for the connected network the level stays 0, which maps to the
+			// strongest icon, "wifi_on_4".
 			int nrlv = 0;
 			try {
-				// only the first scan result's level is used
+				// only the level of the connected network's scan result is used
+				String bssid = wifiManager.getConnectionInfo().getBSSID();
 				for (ScanResult sr : wifiManager.getScanResults()) {
+					if (!sr.BSSID.equals(bssid))
+						continue;
 					nrlv = sr.level;
 					break;
 				}

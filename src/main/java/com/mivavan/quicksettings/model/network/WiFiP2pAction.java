@@ -60,6 +60,7 @@ public class WiFiP2pAction extends SettingToggleAction {
 			// the first broadcast arrives.
 			Intent batteryStatus = context.registerReceiver(mReceiver, pFilter);
 			handleBroadcasetResult(batteryStatus);
+			mInitialize = true;
 		}
 		// Only WIFI_P2P_STATE_ENABLED counts as active.
 		return mState == WifiP2pManager.WIFI_P2P_STATE_ENABLED;
@@ -83,6 +84,7 @@ public class WiFiP2pAction extends SettingToggleAction {
 					WifiP2pManager.WIFI_P2P_STATE_CHANGED_ACTION);
 			Intent batteryStatus = context.registerReceiver(mReceiver, pFilter);
 			handleBroadcasetResult(batteryStatus);
+			mInitialize = true;
 		}
 		String label;
 		// Labels are literal English text. Any state other than enabled or disabled gets plain
@@ -112,12 +114,14 @@ public class WiFiP2pAction extends SettingToggleAction {
 		mWifiP2pManager = (WifiP2pManager) context
 				.getSystemService(Context.WIFI_P2P_SERVICE);
 
-		// mState is refreshed here because it picks the direction below.
+		// The receiver is registered here too, on the first call, because mState picks the
+		// direction below.
 		if (!mInitialize) {
 			IntentFilter pFilter = new IntentFilter(
 					WifiP2pManager.WIFI_P2P_STATE_CHANGED_ACTION);
 			Intent batteryStatus = context.registerReceiver(mReceiver, pFilter);
 			handleBroadcasetResult(batteryStatus);
+			mInitialize = true;
 		}
 		if (mWifiP2pManager == null) {
 			// Thrown to the caller when the device has no P2P service.
