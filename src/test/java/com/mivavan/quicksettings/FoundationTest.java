@@ -108,7 +108,11 @@ public class FoundationTest {
 		SettingDb.getInstance(app).insertAction(withCompound);
 		List<String> rows = flat(SettingDb.getInstance(app).getListAction());
 		assertEquals(Arrays.asList("controlcompound:8", "call:1", "call:2"), rows.subList(rows.size() - 3, rows.size()));
-		assertTrue(flat(SettingDb.getInstance(app).getAllActions()).containsAll(Arrays.asList("controlcompound:7", "controlcompound:8")));
+		ArrayList<Action> all = SettingDb.getInstance(app).getAllActions();
+		assertTrue(flat(all).containsAll(Arrays.asList("controlcompound:7", "controlcompound:8")));
+		// deleting a loaded tile deletes its own row
+		SettingDb.getInstance(app).deleteActions(new ArrayList<Action>(all.subList(all.size() - 1, all.size())));
+		assertFalse(flat(SettingDb.getInstance(app).getListAction()).contains(all.get(all.size() - 1).flatten()));
 	}
 
 	// The enable box of the settings screen and Config share one preference file.

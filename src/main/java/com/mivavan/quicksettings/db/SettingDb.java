@@ -438,7 +438,7 @@ public class SettingDb extends ContextWrapper implements Tables {
         if (actions != null) {
             for (Action action : actions) {
                 mDb.delete("ActionTbl",
-                        "set_id=?",
+                        "_id=?",
                         new String[]{String.valueOf(action.getId())}
                 );
 

@@ -8,7 +8,6 @@ import com.mivavan.quicksettings.model.SettingToggleAction;
 import com.mivavan.quicksettings.theme.Icon;
 import com.mivavan.quicksettings.theme.Theme;
 import com.mivavan.quicksettings.util.setting.DisplayUtil;
-import com.mivavan.quicksettings.util.setting.TetherUtil;
 
 /**
  * Multi-state tile that steps the system font scale. A long press opens the display settings.
@@ -29,7 +28,8 @@ public class FontScaleAction extends SettingToggleAction {
 
     @Override
     protected boolean isActive(Context context) {
-        return TetherUtil.getInstance(context).isWifiApEnabled();
+        // active while the scale differs from the normal 1.0
+        return DisplayUtil.getFontScale(context) != 1f;
     }
 
     @Override

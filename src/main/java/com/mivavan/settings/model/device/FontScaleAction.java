@@ -9,7 +9,6 @@ import com.mivavan.settings.model.SettingToggleAction;
 import com.mivavan.settings.theme.Icon;
 import com.mivavan.settings.theme.Theme;
 import com.mivavan.settings.util.setting.DisplayUtil;
-import com.mivavan.settings.util.setting.TetherUtil;
 
 public class FontScaleAction extends SettingToggleAction {
 
@@ -28,7 +27,8 @@ public class FontScaleAction extends SettingToggleAction {
 
     @Override
     protected boolean isActive(Context context) {
-        return TetherUtil.getInstance(context).isWifiApEnabled();
+        // active while the scale differs from the normal 1.0
+        return DisplayUtil.getFontScale(context) != 1f;
     }
 
     @Override
