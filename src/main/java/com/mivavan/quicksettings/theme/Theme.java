@@ -189,6 +189,7 @@ public class Theme {
 	 */
 	public void load(Context context) {
 
+		InputStream is = null;
 		try {
 
 			// Assets and drawables must come from the theme's own package. A context that already
@@ -197,7 +198,7 @@ public class Theme {
 				context = ThemeUtil.createContextOfAPackage(context,
 						this.mPackageName);
 			}
-			InputStream is = context.getAssets().open(mFileName);
+			is = context.getAssets().open(mFileName);
 
 			XmlPullParserFactory xpsrf = XmlPullParserFactory.newInstance();
 			xpsrf.setNamespaceAware(false);
@@ -249,6 +250,11 @@ public class Theme {
 		} catch(OutOfMemoryError e){
 			e.printStackTrace();
 			return;
+		} finally {
+			try {
+				if (is != null) is.close();
+			} catch (IOException e) {
+			}
 		}
 		this.mLoaded = true;
 	}

@@ -309,8 +309,8 @@ public class ThemeManager {
     }
 
 	/**
-	 * With an empty package the theme is looked up in this app; with an empty name as well, null
-	 * is returned. For another package, any failure while loading yields null.
+	 * With an empty package the theme is looked up in this app; with an empty or unknown name,
+	 * null is returned. For another package, any failure while loading yields null.
 	 */
 	public Theme getTheme(String pkg_name, String name){
 		Theme theme = null;
@@ -318,7 +318,7 @@ public class ThemeManager {
 
 			if(!TextUtils.isEmpty(name)){
 				theme =  mThemeList.get(mContext.getPackageName() + name);
-				if(!theme.isLoaded()){
+				if(theme != null && !theme.isLoaded()){
 					theme.load(mContext);
 				}
 			}
@@ -465,9 +465,9 @@ public class ThemeManager {
 							for (int j = 0; j < list.size(); j++) {
 								String pkg = list.get(j)
 										.activityInfo.packageName;
-								// A substring match on the key, which starts with the package
-								// name.
-								if (k.contains(pkg)) {
+								// The key's theme must belong to this very package; the key
+								// alone, package name followed by theme name, can't tell.
+								if (pkg.equals(mThemeList.get(k).getPackageName())) {
 									key[i] = null;
 									mark[j] = 1;
 									break;

@@ -602,7 +602,7 @@ public class ActionDesignSetup implements CONST, View.OnClickListener, Workspace
 		 */
 		public int indexOf(int color) {
 			// The int -1 is the same value as the last entry 0xffffffff, so that color takes this
-			// branch and gets COLORS.length, not a position found by the loop.
+			// branch and gets the custom row, COLORS.length - 1.
 			if (color != -1) {
 				for (int i = 0; i < COLORS.length; i++) {
 					if (COLORS[i] == color) {
@@ -610,7 +610,7 @@ public class ActionDesignSetup implements CONST, View.OnClickListener, Workspace
 					}
 				}
 			} else {
-				return COLORS.length;
+				return COLORS.length - 1;
 			}
 			return -1;
 		}

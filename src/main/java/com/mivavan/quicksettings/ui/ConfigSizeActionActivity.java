@@ -173,7 +173,7 @@ public class ConfigSizeActionActivity extends SherlockActivity implements
         } else if (id == R.id.btn_pick_color_text) {
             ColorPickerDialog cpicker = new ColorPickerDialog(
                     context,
-                    viewAction.getDrawingCacheBackgroundColor(),
+                    textAction.getCurrentTextColor(),
                     R.string.pick_color_text,
                     new ColorPickerDialog.OnColorPickListener() {
                         @Override

@@ -290,9 +290,11 @@ public class QuickSettingSettingActivity extends Activity implements CONST,
 			} catch (Throwable t) {
 				return finalBitmap;
 			}
+		} else if (icon_setting.image instanceof BitmapDrawable) {
+			icon = ((BitmapDrawable) icon_setting.image).getBitmap();
 		}
 
-		if (icon != null || shortcutBase != null) {
+		if (icon != null) {
 
 			int x = 0, y = 0;
 			if (shortcutBase != null) {

@@ -124,8 +124,8 @@ public class SettingActivity extends SherlockPreferenceActivity implements Prefe
 				Intents.startMarketAppActivity(this, getString(R.string.pro_pkg));
         }else if(getString(R.string.key_showNotification).equals(preference.getKey())) {
             if (!mCheckEnableNotification.isChecked()) {
-                // The warning dialog confirms the switch-off. Cancel restores the checkbox to
-                // checked.
+                // The warning dialog confirms the switch-off. Cancel, or leaving the dialog
+                // with back or a tap outside it, restores the checkbox to checked.
                 showDialog(mCheckEnableNotification.isChecked());
             } else {
                 // The foreground notification comes from the service only while quick settings are
@@ -195,6 +195,13 @@ public class SettingActivity extends SherlockPreferenceActivity implements Prefe
 
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
+                        mCheckEnableNotification.setChecked(true);
+                    }
+                })
+                .setOnCancelListener(new DialogInterface.OnCancelListener() {
+
+                    @Override
+                    public void onCancel(DialogInterface dialog) {
                         mCheckEnableNotification.setChecked(true);
                     }
                 });

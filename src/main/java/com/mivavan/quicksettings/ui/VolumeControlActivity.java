@@ -102,15 +102,17 @@ public class VolumeControlActivity extends Activity implements
 	@Override
 	public void onProgressChanged(SeekBar seekBar, int progress,
 			boolean fromUser) {
-		// Only user drags write a volume, so the setProgress calls in initData do not write
-		// volumes back.
-		if (fromUser)
+		// Only user changes write a volume, so the setProgress calls in initData do not write
+		// volumes back. The changed bar picks the stream, touched or not.
+		if (fromUser) {
+			onStartTrackingTouch(seekBar);
 			audioManager.setStreamVolume(type, progress, 8);
+		}
 
 	}
 
 	/**
-	 * A touch picks the stream here, and later progress changes are applied to it.
+	 * Picks the stream of the bar that is touched or changed.
 	 */
 	@Override
 	public void onStartTrackingTouch(SeekBar seekBar) {

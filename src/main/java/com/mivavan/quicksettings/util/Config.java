@@ -54,12 +54,12 @@ public class Config implements CONST {
 	}
 
 	/**
-	 * The context from the first call is kept for the process lifetime. Later calls return the
-	 * same instance and ignore their context argument.
+	 * The application context of the first call is kept for the process lifetime. Later calls
+	 * return the same instance and ignore their context argument.
 	 */
 	public static Config get(Context context) {
 		if (instance == null)
-			instance = new Config(context);
+			instance = new Config(context.getApplicationContext());
 		return instance;
 	}
 

@@ -26,7 +26,7 @@ public class ContentObservers {
     public void register(Context context, Uri uri) {
         String _uri = uri.toString();
         if (mObserverMap.containsKey(_uri)) {
-            mObserverMap.remove(_uri);
+            context.getContentResolver().unregisterContentObserver(mObserverMap.remove(_uri));
         }
 
         ContentObserver obs = new ContentObserver(mHander) {

@@ -36,13 +36,15 @@ public class Intents {
 
 	public static boolean startActivity(Activity context, Class<?> clazz,
 			int requestCode) {
+		boolean success = false;
 		try {
 			Intent intent = new Intent(context, clazz);
 			context.startActivityForResult(intent, requestCode);
+			success = true;
 		} catch (Throwable e) {
 			e.printStackTrace();
 		}
-		return true;
+		return success;
 	}
 
 	public static void startEmailIntent(Context context, String email,
@@ -134,7 +136,6 @@ public class Intents {
 			Intent i = new Intent(Intent.ACTION_VIEW, Uri
 					.parse(activity.getString(
 							R.string.common_market_app_pattern, package_name)));
-			i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			activity.startActivityForResult(i, id);
 		} catch (Throwable t) {
 			t.printStackTrace();

@@ -77,7 +77,7 @@ public class Util implements CONST {
 		AlertDialog.Builder builder = new AlertDialog.Builder(context);
 		
 		builder.setTitle(context.getString(R.string.upgrade_title))
-		.setNegativeButton(android.R.string.ok,new DialogInterface.OnClickListener() {
+		.setPositiveButton(android.R.string.ok,new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
 				
@@ -736,7 +736,7 @@ public class Util implements CONST {
 		String versionName = "";
 		try {
 			PackageInfo packageInfo = context.getPackageManager().getPackageInfo(
-					context.getPackageName(), 0);
+					pkg, 0);
 			versionName = packageInfo.versionName;
 		} catch (Exception e) {
 			// ignore

@@ -155,7 +155,7 @@ public class UtilQuickSetting {
     public static String getAppVersionName(String name, Context context) {
         String version = "";
         try {
-            PackageInfo pInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
+            PackageInfo pInfo = context.getPackageManager().getPackageInfo(name, 0);
             version = pInfo.versionName;
         } catch (Exception e) {
         }

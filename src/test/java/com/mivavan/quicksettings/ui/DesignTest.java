@@ -168,6 +168,24 @@ public class DesignTest {
 	}
 
 	@Test
+	public void aSavedWhiteCustomTextColourOpensOnTheCustomRow() {
+		// white, the custom row's value, is what a custom design keeps when white was picked
+		conf.setTextColorCustom(0xffffffff);
+		conf.setThemeCusTomTextColor(0xffffffff);
+		ThemeActivity theme = menu(R.id.action_config_theme, ThemeActivity.class);
+		row((AdapterView<?>) theme.findViewById(R.id.list_theme), 4).findViewById(R.id.show_text_color).performClick();
+		DesignSetupActivity design = Robolectric.buildActivity(DesignSetupActivity.class, shadowOf(theme).getNextStartedActivity()).setup().get();
+		idle();
+		View custom = row((AdapterView<?>) design.findViewById(R.id.list_text_color), 7);
+		assertEquals(View.VISIBLE, custom.findViewById(R.id.img_checked).getVisibility());
+		custom.findViewById(R.id.show_text_color).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.btOk).performClick();
+		shadowOf(design).clickMenuItem(R.id.action_ok);
+		answer(design, theme);
+		assertEquals(0xffffffff, conf.getThemeCusTomTextColor());
+	}
+
+	@Test
 	public void theTileSizeIsSetOnTheVerticalBarAndSaved() {
 		ConfigSizeActionActivity size = menu(R.id.action_config_action, ConfigSizeActionActivity.class);
 		VerticalSeekBar height = (VerticalSeekBar) size.findViewById(R.id.sbHeight);

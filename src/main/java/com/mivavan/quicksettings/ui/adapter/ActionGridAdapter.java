@@ -35,9 +35,11 @@ public abstract class ActionGridAdapter extends BaseAdapter {
 
 		// fallback to default if set theme not available
 		try {
-			// Any failure while looking up the set's icon theme falls back to this app's own
-			// "default" theme.
+			// Any failure while looking up the set's icon theme, a null result included, falls
+			// back to this app's own "default" theme.
 			mTheme = tm.getTheme(action_set.getIconSetPkg(),action_set.getIconSetName());
+			if (mTheme == null)
+				mTheme = tm.getTheme(context.getPackageName(), "default");
 		} catch (Throwable t) {
 			mTheme = tm.getTheme(context.getPackageName(), "default");
 		}
