@@ -12,6 +12,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Parcel;
 
+import com.mivavan.quicksettings.CONST;
 import com.mivavan.quicksettings.CoreApp;
 import com.mivavan.quicksettings.R;
 import com.mivavan.quicksettings.model.AbstractCompoundAction;
@@ -115,8 +116,8 @@ public class SettingDb extends ContextWrapper implements Tables {
         // ARGB: fully opaque light gray.
         list.setTextColor(0xffeeeeee);
         list.setIconSet(context.getPackageName(), "default");
-        list.setTextVisibility(301);
-        list.setTextStyle(1);
+        list.setTextVisibility(CONST.TEXT_DEPEND_ON);
+        list.setTextStyle(CONST.TEXT_MAJUSCULE);
 
         SettingDb.getInstance(context).insertThemeAction(list);
     }
@@ -726,7 +727,7 @@ public class SettingDb extends ContextWrapper implements Tables {
         Cursor cur = mDb.query("WidgetTbl", COLUMNS, WHERE, ARGS, null, null, null);
         try {
             // 501 is returned when the widget has no row.
-            return (cur != null && cur.moveToFirst()) ? cur.getInt(0) : 501;
+            return (cur != null && cur.moveToFirst()) ? cur.getInt(0) : CONST.WIDGET_1x4;
         } finally {
             tryClose(cur);
         }
