@@ -271,33 +271,33 @@ public class SettingDb extends ContextWrapper implements Tables {
 
         final Cursor c = mDb.query(TABLE, COLUMNS, null, null, null, null, null);
         if (c != null && c.moveToFirst()) {
-            Action rec = null;
+            Action pendingCompound = null;
             do {
                 Action act = ACTIONS.populate(c);
                 if (!(act instanceof AbstractCompoundAction)) {
                     if (act != null) {
                         if (act.getRowIndex() != -1) {
                             result.add(act);
-                            // A compound row is held in rec until the next action with a real row
-                            // index, the next compound or the last row. Rows with row index -1 that
-                            // come between are attached to that compound. The final sort makes the
-                            // order in which items are appended irrelevant.
-                            if (rec != null) {
-                                result.add(rec);
-                                rec = null;
+                            // A compound row is held in pendingCompound until the next action with a
+                            // real row index, the next compound or the last row. Rows with row index
+                            // -1 that come between are attached to that compound. The final sort
+                            // makes the order in which items are appended irrelevant.
+                            if (pendingCompound != null) {
+                                result.add(pendingCompound);
+                                pendingCompound = null;
                             }
                         } else {
-                            ((AbstractCompoundAction) rec).addAction(act);
+                            ((AbstractCompoundAction) pendingCompound).addAction(act);
                         }
                     }
                 } else {
-                    if (rec != null)
-                        result.add(rec);
-                    rec = act;
+                    if (pendingCompound != null)
+                        result.add(pendingCompound);
+                    pendingCompound = act;
                 }
             } while (c.moveToNext());
-            if (rec != null)
-                result.add(rec);
+            if (pendingCompound != null)
+                result.add(pendingCompound);
         }
         tryClose(c);
         Collections.sort(result, new Action.ActionComparator());
@@ -693,9 +693,9 @@ public class SettingDb extends ContextWrapper implements Tables {
         mDb.delete("WidgetTbl", WHERE, ARGS);
     }
 
-    public boolean isWidget(long mNotificationId) {
+    public boolean isWidget(long notificationId) {
         String WHERE = "notification_id=?";
-        String[] ARGS = {String.valueOf(mNotificationId)};
+        String[] ARGS = {String.valueOf(notificationId)};
         return isExisted("WidgetTbl", WHERE, ARGS);
     }
 

@@ -60,16 +60,16 @@ public interface Tables {
 		 * shifts every getter below.
 		 */
 		public static ActionSet populate(Cursor cur) {
-			ActionSet t = new ActionSet();
-			t.setId(cur.getLong(0));
-			t.setTextStyle(cur.getInt(1));
-			t.setTickerType(cur.getInt(2));
-			t.setBackground(cur.getString(3), cur.getString(4));
-			t.setDivider(cur.getString(5), cur.getString(6));
-			t.setIconSet(cur.getString(7), cur.getString(8));
-			t.setTextColor(cur.getInt(9));
-			t.setTextVisibility(cur.getInt(10));
-			return t;
+			ActionSet set = new ActionSet();
+			set.setId(cur.getLong(0));
+			set.setTextStyle(cur.getInt(1));
+			set.setTickerType(cur.getInt(2));
+			set.setBackground(cur.getString(3), cur.getString(4));
+			set.setDivider(cur.getString(5), cur.getString(6));
+			set.setIconSet(cur.getString(7), cur.getString(8));
+			set.setTextColor(cur.getInt(9));
+			set.setTextVisibility(cur.getInt(10));
+			return set;
 		}
 
 	}
@@ -116,24 +116,24 @@ public interface Tables {
 			int col_index = cur.getInt(4);
 			final String bgPkgName = cur.getString(5);
 			final String bgName = cur.getString(6);
-			String appPkg = cur.getString(7);
-			String appName = cur.getString(8);
+			String iconPkg = cur.getString(7);
+			String iconName = cur.getString(8);
 			int actionID = cur.getInt(9);
-			Action t = null;
+			Action action = null;
 			// Row-level layout, icon and id fields are applied on top of whatever unflatten
 			// builds, so the table columns win.
-			t = Action.Helper.unflatten(flatten);
-			if (t != null) {
-				t.setBackgroundName(bgName);
-				t.setBackgroundPkg(bgPkgName);
-				t.setIconName(appName);
-				t.setIconPkg(appPkg);
-				t.setRowIndex(row_index);
-				t.setColumnIndex(col_index);
-				t.setId(id);
-				t.setActionId(actionID);
+			action = Action.Helper.unflatten(flatten);
+			if (action != null) {
+				action.setBackgroundName(bgName);
+				action.setBackgroundPkg(bgPkgName);
+				action.setIconName(iconName);
+				action.setIconPkg(iconPkg);
+				action.setRowIndex(row_index);
+				action.setColumnIndex(col_index);
+				action.setId(id);
+				action.setActionId(actionID);
 			}
-			return t;
+			return action;
 		}
 	}
 

@@ -297,10 +297,10 @@ public class SettingDb extends ContextWrapper implements Tables {
     }
 
     /**
-     * Rows holding an AbstractCompoundAction are held in rec. Following rows with row index -1 are
-     * added to it as children. The held compound is appended after the next action that has a row
-     * index, or at the end. The final sort makes the list order follow ActionComparator, not table
-     * order.
+     * Rows holding an AbstractCompoundAction are held in pendingCompound. Following rows with row
+     * index -1 are added to it as children. The held compound is appended after the next action that
+     * has a row index, or at the end. The final sort makes the list order follow ActionComparator,
+     * not table order.
      */
     public ArrayList<Action> getAllActions() {
         ArrayList<Action> result = new ArrayList<Action>();
@@ -309,27 +309,27 @@ public class SettingDb extends ContextWrapper implements Tables {
         final Cursor c = mDb.query(TABLE, COLUMNS, null, null, null, null, null);
         if (c != null) {
             if (c.moveToFirst()) {
-                Action rec = null;
+                Action pendingCompound = null;
                 do {
                     Action act = ACTIONS.populate(c);
                     if (!(act instanceof AbstractCompoundAction)) {
                         if (act != null) {
                             if (act.getRowIndex() != -1) {
                                 result.add(act);
-                                if (rec != null) {
-                                    result.add(rec);
-                                    rec = null;
+                                if (pendingCompound != null) {
+                                    result.add(pendingCompound);
+                                    pendingCompound = null;
                                 }
                             } else {
-                                ((AbstractCompoundAction) rec).addAction(act);
+                                ((AbstractCompoundAction) pendingCompound).addAction(act);
                             }
                         }
                     } else {
-                        rec = act;
+                        pendingCompound = act;
                     }
                 } while (c.moveToNext());
-                if (rec != null) {
-                    result.add(rec);
+                if (pendingCompound != null) {
+                    result.add(pendingCompound);
                 }
             }
         }
