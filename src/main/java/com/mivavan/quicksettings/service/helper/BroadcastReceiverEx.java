@@ -182,52 +182,50 @@ public class BroadcastReceiverEx extends BroadcastReceiver implements Unregister
                 ContentObserverEx contentObserverEx;
                 GPSListener gpsListener;
 
-                // Inside this block this local name for mObservers hides the boolean field. It is
-                // keyed by action id, so each id gets at most one observer.
-                HashMap<Integer, Unregisterable> registered = mObservers;
+                // mObservers is keyed by action id, so each id gets at most one observer.
                 for (Action action : actions) {
                     // Every action adds its broadcast actions to the shared filter, whatever its
                     // type.
                     action.addReceiverFilters(filter);
 
                     if (action instanceof AutoSyncAction) {// Sync status observer
-                        if (!registered.containsKey(action.getId())) {
+                        if (!mObservers.containsKey(action.getId())) {
                             syncObserver = new SyncObserver(context);
                             syncObserver.register();
-                            registered.put(action.getId(), syncObserver);
+                            mObservers.put(action.getId(), syncObserver);
                         }
                         // // Auto Rotation
                     } else if (action instanceof ScreenOrientationAction) {
-                        if (!registered.containsKey(action.getId())) {
+                        if (!mObservers.containsKey(action.getId())) {
                             contentObserverEx = new ContentObserverEx(context, handler);
                             // Settings with no broadcast are watched through their Settings.System
                             // URI, and any change refreshes the service.
                             Uri uri = Settings.System.getUriFor(Settings.System.ACCELEROMETER_ROTATION);
                             contentObserverEx.register(context, uri);
-                            registered.put(action.getId(), contentObserverEx);
+                            mObservers.put(action.getId(), contentObserverEx);
                         }
                         // // GPS
                     } else if (action instanceof GpsAction) {
-                        if (!registered.containsKey(action.getId())) {
+                        if (!mObservers.containsKey(action.getId())) {
                             gpsListener = new GPSListener(context);
                             gpsListener.register();
-                            registered.put(action.getId(), gpsListener);
+                            mObservers.put(action.getId(), gpsListener);
                         }
                         // // SCREENOFF_TIME
                     } else if (action instanceof ScreenoffTimeAction) {
-                        if (!registered.containsKey(action.getId())) {
+                        if (!mObservers.containsKey(action.getId())) {
                             contentObserverEx = new ContentObserverEx(context, handler);
                             Uri uri = Settings.System.getUriFor(Settings.System.SCREEN_OFF_TIMEOUT);
                             contentObserverEx.register(context, uri);
-                            registered.put(action.getId(), contentObserverEx);
+                            mObservers.put(action.getId(), contentObserverEx);
                         }
                         // // SCREEN_BRIGHTNESS
                     } else if (action instanceof ScreenBrightnessAction) {
-                        if (!registered.containsKey(action.getId())) {
+                        if (!mObservers.containsKey(action.getId())) {
                             contentObserverEx = new ContentObserverEx(context, handler);
                             Uri uri = Settings.System.getUriFor(Settings.System.SCREEN_BRIGHTNESS);
                             contentObserverEx.register(context, uri);
-                            registered.put(action.getId(), contentObserverEx);
+                            mObservers.put(action.getId(), contentObserverEx);
                         }
 
                         // // SCREEN_AUTO_BRIGHTNESS
@@ -237,21 +235,21 @@ public class BroadcastReceiverEx extends BroadcastReceiver implements Unregister
                                 Settings.System.SCREEN_BRIGHTNESS_MODE
                         );
                         contentObserverEx.register(context, uri);
-                        registered.put(action.getId(), contentObserverEx);
+                        mObservers.put(action.getId(), contentObserverEx);
 
                     } else if (action instanceof FontScaleAction) {
-                        if (!registered.containsKey(action.getId())) {
+                        if (!mObservers.containsKey(action.getId())) {
                             contentObserverEx = new ContentObserverEx(context, handler);
                             Uri uri = Settings.System.getUriFor(Settings.System.FONT_SCALE);
                             contentObserverEx.register(context, uri);
-                            registered.put(action.getId(), contentObserverEx);
+                            mObservers.put(action.getId(), contentObserverEx);
                         }
                     } else if (action instanceof RecallAction) {
-                        if (!registered.containsKey(action.getId())) {
+                        if (!mObservers.containsKey(action.getId())) {
                             contentObserverEx = new ContentObserverEx(context, handler);
                             // Call log changes refresh the recall action.
                             contentObserverEx.register(context, CallLog.Calls.CONTENT_URI);
-                            registered.put(action.getId(), contentObserverEx);
+                            mObservers.put(action.getId(), contentObserverEx);
                         }
                     }
                 }
@@ -261,7 +259,6 @@ public class BroadcastReceiverEx extends BroadcastReceiver implements Unregister
             // register() tries again.
             try {
                 context.registerReceiver(this, filter);
-                // Outside the action block this name is the boolean field again, not the map.
                 registered = true;
             } catch (Throwable e) {
                 e.printStackTrace();
