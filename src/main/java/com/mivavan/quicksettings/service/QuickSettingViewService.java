@@ -78,7 +78,7 @@ public class QuickSettingViewService extends Service implements CONST {
     private Handler mHandler = new Handler();
 
     @Override
-    public IBinder onBind(Intent arg0) {
+    public IBinder onBind(Intent intent) {
         return null;
     }
 
@@ -372,14 +372,14 @@ public class QuickSettingViewService extends Service implements CONST {
 
     @SuppressLint("ResourceAsColor")
     private void showPanelHolder() {
-        Display localDisplay = ((WindowManager) getSystemService(WINDOW_SERVICE)).getDefaultDisplay();
-        DisplayMetrics localDisplayMetrics = new DisplayMetrics();
-        localDisplay.getMetrics(localDisplayMetrics);
+        Display display = ((WindowManager) getSystemService(WINDOW_SERVICE)).getDefaultDisplay();
+        DisplayMetrics metrics = new DisplayMetrics();
+        display.getMetrics(metrics);
 
         // These are the screen bounds used for the panel's params and for the fullscreen test in
         // createHideAction.
-        mMaxX = localDisplayMetrics.widthPixels;
-        mMaxY = localDisplayMetrics.heightPixels;
+        mMaxX = metrics.widthPixels;
+        mMaxY = metrics.heightPixels;
 
         LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         mPanelHolder = (PanelHolder) inflater.inflate(R.layout.quick_setting_view, null);
@@ -400,20 +400,20 @@ public class QuickSettingViewService extends Service implements CONST {
     }
 
     private void createHideAction() {
-        WindowManager.LayoutParams localLayoutParams = new WindowManager.LayoutParams();
+        WindowManager.LayoutParams params = new WindowManager.LayoutParams();
         // An invisible overlay one pixel wide and full height, pinned top right, that never takes
         // focus. Only its measured height is used.
-        localLayoutParams.type = WindowManager.LayoutParams.TYPE_SYSTEM_OVERLAY;
-        localLayoutParams.gravity = Gravity.TOP | Gravity.RIGHT;
-        localLayoutParams.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
-        localLayoutParams.width = 1;
-        localLayoutParams.height = WindowManager.LayoutParams.MATCH_PARENT;
-        localLayoutParams.format = PixelFormat.TRANSPARENT;
+        params.type = WindowManager.LayoutParams.TYPE_SYSTEM_OVERLAY;
+        params.gravity = Gravity.TOP | Gravity.RIGHT;
+        params.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
+        params.width = 1;
+        params.height = WindowManager.LayoutParams.MATCH_PARENT;
+        params.format = PixelFormat.TRANSPARENT;
 
         helperWnd = new View(this);
         helperWnd = new View(this);
 
-        mWM.addView(helperWnd, localLayoutParams);
+        mWM.addView(helperWnd, params);
 
         try {
             // a helper window as tall as the screen means a fullscreen app is in front
@@ -511,8 +511,8 @@ public class QuickSettingViewService extends Service implements CONST {
             // A failure while updating the config is ignored. The action set changes above stay in
             // place.
             try {
-                String pgkIcon = mConf.getThemeCusTomActionSetUsePkg();
-                if (!pgkIcon.equals(pkg)) {
+                String iconSetPkg = mConf.getThemeCusTomActionSetUsePkg();
+                if (!iconSetPkg.equals(pkg)) {
                     mConf.setThemeCusTomActionSetUsePkg(pkg);
                     mConf.setThemeCusTomActionSetUse("default");
                 }
