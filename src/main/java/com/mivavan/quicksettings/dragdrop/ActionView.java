@@ -31,7 +31,7 @@ public class ActionView extends LinearLayout implements DragSource, DropTarget {
 	public GridView mGrid;
 	private boolean mAllowDrag;
 	private boolean mAcceptDrop;
-	private Drawable old;
+	private Drawable mOldBackground;
 	private Context context;
 
 	/**
@@ -40,8 +40,8 @@ public class ActionView extends LinearLayout implements DragSource, DropTarget {
 	 */
 	public ActionView(Context context) {
 		super(context);
-		LayoutInflater mInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		mInflater.inflate(R.layout.item_gridview, this);
+		LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+		inflater.inflate(R.layout.item_gridview, this);
 		this.context = context;
 		mHolder = new ActionViewHolder();
 		mHolder.mIconView = (ImageView) findViewById(R.id.item_action_icon);
@@ -89,8 +89,8 @@ public class ActionView extends LinearLayout implements DragSource, DropTarget {
 		abstract void onDrop();
 	}
 
-	public void setAcceptDrop(boolean acceptDrag) {
-		mAcceptDrop = acceptDrag;
+	public void setAcceptDrop(boolean acceptDrop) {
+		mAcceptDrop = acceptDrop;
 	}
 
 	@Override
@@ -124,7 +124,7 @@ public class ActionView extends LinearLayout implements DragSource, DropTarget {
 	@Override
 	public void onDragEnter(DragSource source, int x, int y, int xOffset, int yOffset, DragView dragView, Object dragInfo) {
 		// Saves the background before highlighting so onDragExit can put it back.
-		old = mHolder.mIconView.getBackground();
+		mOldBackground = mHolder.mIconView.getBackground();
 		if (acceptDrop(source, x, y, xOffset, yOffset, dragView, dragInfo)) {
 			mHolder.mIconView.setBackgroundColor(context.getResources().getColor(R.color.color_swap));
 		}
@@ -139,7 +139,7 @@ public class ActionView extends LinearLayout implements DragSource, DropTarget {
 
 	@Override
 	public void onDragExit(DragSource source, int x, int y, int xOffset, int yOffset, DragView dragView, Object dragInfo) {
-		mHolder.mIconView.setBackgroundDrawable(old);
+		mHolder.mIconView.setBackgroundDrawable(mOldBackground);
 	}
 
 	@Override

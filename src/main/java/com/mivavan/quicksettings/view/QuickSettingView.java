@@ -134,11 +134,11 @@ public class QuickSettingView extends FrameLayout {
         mWM = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
     }
 
-    public static WindowManager.LayoutParams getLayoutParam(int mMaxX, int mMaxY, boolean isShow) {
+    public static WindowManager.LayoutParams getLayoutParam(int maxX, int maxY, boolean isShow) {
         WindowManager.LayoutParams params;
         if (isShow) {
-            params = new WindowManager.LayoutParams(mMaxX,
-                    mMaxY,
+            params = new WindowManager.LayoutParams(maxX,
+                    maxY,
                     WindowManager.LayoutParams.TYPE_SYSTEM_ERROR,
                     WindowManager.LayoutParams.FLAG_WATCH_OUTSIDE_TOUCH |
                             WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN |
@@ -152,7 +152,7 @@ public class QuickSettingView extends FrameLayout {
         } else {
             // Bar width is 40 percent of the screen, offset by 30 percent. For 1080 px that gives
             // width 432 and x 324. Multiplying before dividing keeps integer precision.
-            params = new WindowManager.LayoutParams(mMaxX*(DEFAULT_BAR_ZONE_END-DEFAULT_BAR_ZONE_START)/100, DEFAULT_BAR_HEIGHT,
+            params = new WindowManager.LayoutParams(maxX*(DEFAULT_BAR_ZONE_END-DEFAULT_BAR_ZONE_START)/100, DEFAULT_BAR_HEIGHT,
                     WindowManager.LayoutParams.TYPE_SYSTEM_ERROR,
                     WindowManager.LayoutParams.FLAG_WATCH_OUTSIDE_TOUCH |
                             WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN |
@@ -160,7 +160,7 @@ public class QuickSettingView extends FrameLayout {
                             WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL,
                     PixelFormat.TRANSLUCENT);
             params.gravity = android.view.Gravity.LEFT | Gravity.TOP;
-            params.x = mMaxX*DEFAULT_BAR_ZONE_START/100;
+            params.x = maxX*DEFAULT_BAR_ZONE_START/100;
             params.y = 0;
         }
         return params;
