@@ -95,7 +95,7 @@ public class ShellSession {
                     output = new StringBuilder();
                     BufferedReader stdOutReader = new BufferedReader(new InputStreamReader(stream));
                     String s;
-                    boolean wait = true;
+                    boolean first = true;
                     while ((s = stdOutReader.readLine()) != null) {
                         // Output without a final newline has the end marker on its last line.
                         boolean last = s.endsWith(ShellSession.END_SIGNAL);
@@ -106,8 +106,8 @@ public class ShellSession {
 
                         // Puts a newline between lines but not after the last one. Lines "a" and
                         // "b" give "a\nb".
-                        if (wait) {
-                            wait = false;
+                        if (first) {
+                            first = false;
                         } else {
                             output.append("\n");
                         }
