@@ -20,8 +20,8 @@ public class ThemeInfo {
 		return mName;
 	}
 
-	public void setName(String mName) {
-		this.mName = mName;
+	public void setName(String name) {
+		this.mName = name;
 	}
 
 	public String getPackageName() {
@@ -32,47 +32,47 @@ public class ThemeInfo {
 	/**
 	 * Filled in from the package whose info.xml declared the theme.
 	 */
-	public void setPackageName(String mID) {
-		this.mPackageName = mID;
+	public void setPackageName(String packageName) {
+		this.mPackageName = packageName;
 	}
 	public String getDescription() {
 		return mDescription;
 	}
 
-	public void setDescriptioin(String mDescriptioin) {
-		this.mDescription = mDescriptioin;
+	public void setDescriptioin(String description) {
+		this.mDescription = description;
 	}
 
 	public String getDesigner() {
 		return mDesigner;
 	}
 
-	public void setDesigner(String mDesigner) {
-		this.mDesigner = mDesigner;
+	public void setDesigner(String designer) {
+		this.mDesigner = designer;
 	}
 
 	public String getPublishedDate() {
 		return mPublishedDate;
 	}
 
-	public void setPublishedDate(String mPublishedDate) {
-		this.mPublishedDate = mPublishedDate;
+	public void setPublishedDate(String publishedDate) {
+		this.mPublishedDate = publishedDate;
 	}
 
 	public String getVersion() {
 		return mVersion;
 	}
 
-	public void setVersion(String mVersion) {
-		this.mVersion = mVersion;
+	public void setVersion(String version) {
+		this.mVersion = version;
 	}
 
 	public Drawable getPrototype() {
 		return mPrototype;
 	}
 
-	public void setPrototype(Drawable mPrototype) {
-		this.mPrototype = mPrototype;
+	public void setPrototype(Drawable prototype) {
+		this.mPrototype = prototype;
 	}
 
 	public ThemeInfo() {
