@@ -200,9 +200,9 @@ public class Theme {
 			}
 			is = context.getAssets().open(mFileName);
 
-			XmlPullParserFactory xpsrf = XmlPullParserFactory.newInstance();
-			xpsrf.setNamespaceAware(false);
-			XmlPullParser xpp = xpsrf.newPullParser();
+			XmlPullParserFactory factory = XmlPullParserFactory.newInstance();
+			factory.setNamespaceAware(false);
+			XmlPullParser xpp = factory.newPullParser();
 			xpp.setInput(is, "UTF-8");
 			int eventType = xpp.getEventType();
 			while (eventType != XmlPullParser.END_DOCUMENT) {

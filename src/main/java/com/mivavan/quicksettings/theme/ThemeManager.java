@@ -119,9 +119,9 @@ public class ThemeManager {
 	private void readXml(Context context, boolean isDefault) throws IOException, XmlPullParserException{
 		InputStream is = context.getAssets().open("info.xml");
 		try {
-			XmlPullParserFactory xpsrf = XmlPullParserFactory.newInstance();
-			xpsrf.setNamespaceAware(false);
-			XmlPullParser xpp = xpsrf.newPullParser();
+			XmlPullParserFactory factory = XmlPullParserFactory.newInstance();
+			factory.setNamespaceAware(false);
+			XmlPullParser xpp = factory.newPullParser();
 			xpp.setInput(is, "UTF-8");
 			int eventType = xpp.getEventType();
 
@@ -382,10 +382,10 @@ public class ThemeManager {
 	 */
 	public boolean hasPluginThemes(Context context){
 
-		String filt = mContext.getString(R.string.filter_action);
-		String cate = mContext.getString(R.string.filter_category);
-		Intent intent = new Intent(filt);
-		intent.addCategory(cate);
+		String filterAction = mContext.getString(R.string.filter_action);
+		String filterCategory = mContext.getString(R.string.filter_category);
+		Intent intent = new Intent(filterAction);
+		intent.addCategory(filterCategory);
 		PackageManager pm = context.getPackageManager();
 		List<ResolveInfo> list = pm.queryIntentActivities(intent,PackageManager.GET_SIGNATURES);
 		return (list.size() == 0? false: true);
