@@ -44,7 +44,7 @@ public class Theme {
 	 * Opaque black until the theme file sets text_color; an unparsable value turns it into 0
 	 * (fully transparent).
 	 */
-	private int mTextColor = 0xFF000000; 
+	private int mTextColor = Color.BLACK; 
 
 	private boolean mIsDefault = false;
 	private boolean mLoaded = false;
