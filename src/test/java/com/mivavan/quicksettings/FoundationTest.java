@@ -70,7 +70,7 @@ public class FoundationTest {
 		return set;
 	}
 
-	// E19: a fresh install gets the default tiles; a saved set of every kind loads back after a restart.
+	// A fresh install gets the default tiles; a saved set of every kind loads back after a restart.
 	@Test
 	public void defaultSetIsSeededOnceAndASavedSetLoadsBack() {
 		SettingDb db = SettingDb.getInstance(app);

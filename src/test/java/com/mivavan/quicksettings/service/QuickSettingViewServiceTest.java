@@ -50,7 +50,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
-/** The overlay panel (O1-O12) through the real service, as the app and the system drive it. */
+/** The overlay panel through the real service, as the app and the system drive it. */
 @RunWith(RobolectricTestRunner.class)
 public class QuickSettingViewServiceTest {
 	private Application app;

@@ -60,7 +60,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
- * E2: the action picker, tab by tab, and the gates a picked tile passes before it goes back to the
+ * The action picker, tab by tab, and the gates a picked tile passes before it goes back to the
  * editor.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
- * E15, E17, E18 and the compound screen: the launcher's toggle shortcuts, the app shortcut list,
+ * The launcher's toggle shortcuts, the app shortcut list,
  * the compound tile list and the buy screen.
  */
 @RunWith(RobolectricTestRunner.class)
