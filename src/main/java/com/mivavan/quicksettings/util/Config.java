@@ -186,9 +186,9 @@ public class Config implements CONST {
 				.getValue(mContext.getPackageName());
 	}
 
-	public void setThemeCusTomBackgroundPgk(String key_theme) {
+	public void setThemeCusTomBackgroundPgk(String key_theme_pkg) {
 		new MCStringPreference(mContext, THEME_CUSTOM_BACKGROUND_PKG)
-				.setValue(key_theme);
+				.setValue(key_theme_pkg);
 	}
 
 	// key_theme text customn visible
@@ -329,8 +329,8 @@ public class Config implements CONST {
 		return new MCIntegerPreference(mContext, TEXT_COLOR_ACTION).getValue(303);
 	}
 
-	public void setTextColor(int key_divider) {
-		new MCIntegerPreference(mContext, TEXT_COLOR_ACTION).setValue(key_divider);
+	public void setTextColor(int key_color) {
+		new MCIntegerPreference(mContext, TEXT_COLOR_ACTION).setValue(key_color);
 	}
 
 	public boolean getInsertDataFirst() {

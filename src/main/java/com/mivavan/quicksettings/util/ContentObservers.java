@@ -24,9 +24,9 @@ public class ContentObservers {
     }
 
     public void register(Context context, Uri uri) {
-        String _uri = uri.toString();
-        if (mObserverMap.containsKey(_uri)) {
-            context.getContentResolver().unregisterContentObserver(mObserverMap.remove(_uri));
+        String key = uri.toString();
+        if (mObserverMap.containsKey(key)) {
+            context.getContentResolver().unregisterContentObserver(mObserverMap.remove(key));
         }
 
         ContentObserver obs = new ContentObserver(mHander) {
@@ -38,7 +38,7 @@ public class ContentObservers {
 
         // Passing true also delivers changes for URIs below this one.
         context.getContentResolver().registerContentObserver(uri, true, obs);
-        mObserverMap.put(_uri, obs);
+        mObserverMap.put(key, obs);
     }
 
     public void unregister(Context context, Uri uri) {
@@ -50,8 +50,8 @@ public class ContentObservers {
     }
 
     public void unregisterAll(Context context) {
-        Collection<ContentObserver> obss = mObserverMap.values();
-        for (ContentObserver obs : obss) {
+        Collection<ContentObserver> observers = mObserverMap.values();
+        for (ContentObserver obs : observers) {
             context.getContentResolver().unregisterContentObserver(obs);
         }
         // Cleared only after every observer has been unregistered, so the loop sees all of them.

@@ -221,8 +221,8 @@ public class Util implements CONST {
 		            tv.setCompoundDrawablesWithIntrinsicBounds(
 		            		items[position].icon, 0, 0, 0);
 		            //Add margin between image and text
-		            int dp5 = 20;
-		            tv.setCompoundDrawablePadding(dp5);
+		            int padding = 20;
+		            tv.setCompoundDrawablePadding(padding);
 		        return v;
 		    }
 		};
@@ -299,9 +299,9 @@ public class Util implements CONST {
 	
 	public static String getTimeAmPm(){
 		// "aaa" is the AM/PM marker; toUpperCase turns "9:05 pm" into "9:05 PM".
-		String delegate = "h:mm aaa";
+		String pattern = "h:mm aaa";
 		
-		return ((String) DateFormat.format(delegate, Calendar.getInstance()
+		return ((String) DateFormat.format(pattern, Calendar.getInstance()
 				.getTime())).toUpperCase();
 	}
 	
@@ -355,11 +355,11 @@ public class Util implements CONST {
         notification.flags = Notification.FLAG_ONGOING_EVENT;
         return notification;
 	}
-	public static void updateNotifMessage(Context context , boolean key ) {
+	public static void updateNotifMessage(Context context , boolean show ) {
 		NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 		
 		if(Config.get(context).getQuickSettingEnable()){
-			if(key){
+			if(show){
 			    nm.notify(QuickSettingViewService.NOTIFICATION_ID, getNotification(context));	
 			}else{
 				// cancelAll removes every notification this app posted, not only NOTIFICATION_ID.
@@ -559,14 +559,14 @@ public class Util implements CONST {
 	        // the bar stays as it is.
 	        Object sbservice = context.getSystemService("statusbar");
 	        Class<?> statusbarManager = Class.forName("android.app.StatusBarManager");
-	        Method showsb = statusbarManager.getMethod("collapse");
-	        showsb.invoke(sbservice);
+	        Method collapse = statusbarManager.getMethod("collapse");
+	        collapse.invoke(sbservice);
 	    } catch(Throwable e) {
 	        try {
 				Object sbservice = context.getSystemService("statusbar");
 				Class<?> statusbarManager = Class.forName("android.app.StatusBarManager");
-				Method showsb = statusbarManager.getMethod("collapsePanels");
-				showsb.invoke(sbservice);
+				Method collapse = statusbarManager.getMethod("collapsePanels");
+				collapse.invoke(sbservice);
 			} catch (Throwable e1) {
 			}
 	    }

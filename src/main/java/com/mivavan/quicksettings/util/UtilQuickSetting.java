@@ -57,8 +57,8 @@ public class UtilQuickSetting {
         try {
             Object service = context.getSystemService("statusbar");
             Class<?> statusbarManager = Class.forName("android.app.StatusBarManager");
-            Method expand = statusbarManager.getMethod("collapse");
-            expand.invoke(service);
+            Method collapse = statusbarManager.getMethod("collapse");
+            collapse.invoke(service);
         } catch (Exception ex) {
         }
     }
@@ -152,10 +152,10 @@ public class UtilQuickSetting {
         return label;
     }
 
-    public static String getAppVersionName(String name, Context context) {
+    public static String getAppVersionName(String packageName, Context context) {
         String version = "";
         try {
-            PackageInfo pInfo = context.getPackageManager().getPackageInfo(name, 0);
+            PackageInfo pInfo = context.getPackageManager().getPackageInfo(packageName, 0);
             version = pInfo.versionName;
         } catch (Exception e) {
         }
@@ -220,8 +220,8 @@ public class UtilQuickSetting {
         int row = getRowItem(context, poston);
         LinearLayout linearChild = (LinearLayout) linearMain.getChildAt(row);
         LinearLayout item = (LinearLayout) linearChild.getChildAt(column);
-        ImageView childAt = (ImageView) item.getChildAt(0);
-        TextView childAt1 = (TextView) item.getChildAt(1);
+        ImageView icon = (ImageView) item.getChildAt(0);
+        TextView label = (TextView) item.getChildAt(1);
     }
 
     /**

@@ -236,14 +236,14 @@ public class CallUtil {
                 ContactsContract.CommonDataKinds.Phone.CONTACT_ID
         };
 
-        Cursor emailCur = context.getContentResolver().query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI,
+        Cursor phoneCur = context.getContentResolver().query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI,
                 projection,
                 null, null, null);
 
-        while (emailCur.moveToNext()) {
-            result.add(emailCur.getLong(0));
+        while (phoneCur.moveToNext()) {
+            result.add(phoneCur.getLong(0));
         }
-        emailCur.close();
+        phoneCur.close();
 
         return result;
     }

@@ -139,10 +139,10 @@ public class DisplayUtil {
     public static int getBrightness(Context context) {
         int brightness = 0;
         try {
-            int i = Settings.System.getInt(context.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS);
-            if (i > 50 && i <= 160) {
+            int level = Settings.System.getInt(context.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS);
+            if (level > 50 && level <= 160) {
                 brightness = 1;
-            } else if (i > 160) {
+            } else if (level > 160) {
                 brightness = 2;
             }
         } catch (Exception ignored) {
@@ -158,8 +158,8 @@ public class DisplayUtil {
         int brightness = -1;
         int maxBrightness = 255;
         try {
-            int i = Settings.System.getInt(context.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS);
-            brightness = (int) (i / (float) maxBrightness * 100.0f);
+            int level = Settings.System.getInt(context.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS);
+            brightness = (int) (level / (float) maxBrightness * 100.0f);
         } catch (Exception ignored) {
         }
         return brightness;
@@ -226,21 +226,21 @@ public class DisplayUtil {
         try {
             Class<?> c = Class.forName("android.app.ActivityManagerNative");
             Method methodGetDefault = c.getMethod("getDefault");
-            Object h = methodGetDefault.invoke(null);
-            Method methodGetConfiguration = h.getClass().getMethod("getConfiguration");
-            Configuration mCurConfig = (Configuration) methodGetConfiguration.invoke(h);
+            Object activityManager = methodGetDefault.invoke(null);
+            Method methodGetConfiguration = activityManager.getClass().getMethod("getConfiguration");
+            Configuration mCurConfig = (Configuration) methodGetConfiguration.invoke(activityManager);
 
             mCurConfig.fontScale = fontScale;
             Method methodUpdateConfiguration = null;
             try {
-                methodUpdateConfiguration = h.getClass().
+                methodUpdateConfiguration = activityManager.getClass().
                         getMethod("updatePersistentConfiguration", Configuration.class);
             } catch (Exception e) {
-                methodUpdateConfiguration = h.getClass().
+                methodUpdateConfiguration = activityManager.getClass().
                         getMethod("updateConfiguration", Configuration.class);
             }
 
-            methodUpdateConfiguration.invoke(h, mCurConfig);
+            methodUpdateConfiguration.invoke(activityManager, mCurConfig);
         } catch (Throwable t) {
             t.printStackTrace();
         }

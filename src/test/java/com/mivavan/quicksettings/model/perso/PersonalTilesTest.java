@@ -61,8 +61,8 @@ public class PersonalTilesTest {
 			db.execSQL("CREATE TABLE calls (_id INTEGER PRIMARY KEY, number TEXT, date INTEGER)");
 			return true;
 		}
-		@Override public Cursor query(Uri uri, String[] p, String s, String[] a, String order) {
-			return db.query("calls", p, s, a, null, null, order);
+		@Override public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+			return db.query("calls", projection, selection, args, null, null, order);
 		}
 		@Override public Uri insert(Uri uri, ContentValues v) {
 			return ContentUris.withAppendedId(uri, db.insert("calls", null, v));
@@ -88,11 +88,11 @@ public class PersonalTilesTest {
 
 	@Test
 	public void appTileLaunchesItsActivityAndLongPressShowsAppDetails() {
-		Action app1 = Action.Helper.unflatten("app:com.example.Main@com.example");
-		Intent launch = run(app1);
+		Action appTile = Action.Helper.unflatten("app:com.example.Main@com.example");
+		Intent launch = run(appTile);
 		assertEquals(new ComponentName("com.example", "com.example.Main"), launch.getComponent());
 		assertTrue((launch.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
-		assertTrue(app1.executeLongClick(app));
+		assertTrue(appTile.executeLongClick(app));
 		Intent details = next();
 		assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, details.getAction());
 		assertEquals("package:com.example", details.getDataString());
