@@ -150,7 +150,7 @@ public class SettingActivity extends SherlockPreferenceActivity implements Prefe
      */
     private AlertDialog.Builder showThemeNotification(Context context) {
         AlertDialog.Builder builder = new AlertDialog.Builder(context).setTitle(context.getString(R.string.notification_stype))
-                .setSingleChoiceItems(Util.getAdapterNotificaton(context), Util.setViewIconNotification(mConf.getKeyThemeNotification()), new DialogInterface.OnClickListener() {
+                .setSingleChoiceItems(Util.getAdapterNotificaton(context), Util.getPositionNotification(mConf.getKeyThemeNotification()), new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int item) {
                         onThemeSelectedNotification(item);
                         dialog.dismiss();

@@ -259,7 +259,7 @@ public class Util implements CONST {
 		new MCStringPreference(context,KEY_NOTIFICATION_STYLE).setValue(value);	
 	}
 	
-	public static int setViewIconNotification(String value){
+	public static int getPositionNotification(String value){
 		// Returns -1 for any unknown key. getThemeNotifi treats -1 like the battery style.
 		return 	(value.equals(KEY_NOTIFICATION_BATTERY_STATUS))? NOTIFICATION_BATTERY_STATUS:
 				(value.equals(KEY_NOTIFICATION_ICON))? NOTIFICATION_ICON:
@@ -270,7 +270,7 @@ public class Util implements CONST {
 		int theme;
 		Config mConf = Config.get(context);
 		// Falls back to the battery icon when the stored style matches none of the three keys.
-		switch (setViewIconNotification(mConf.getKeyThemeNotification())) {
+		switch (getPositionNotification(mConf.getKeyThemeNotification())) {
 		case NOTIFICATION_BATTERY_STATUS:
 			theme=getImageBattery(getRemainBattery(context));
 			break;
