@@ -78,7 +78,7 @@ public class Config implements CONST {
 	}
 
 	public boolean lessAPI17() {
-		return Build.VERSION.SDK_INT < 17;
+		return Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1;
 	}
 
 	public void setPositionWidth(float percentWidth) {
@@ -194,7 +194,7 @@ public class Config implements CONST {
 	// key_theme text customn visible
 	public int getThemeCusTomTextVisible() {
 		return new MCIntegerPreference(mContext, THEME_CUSTOM_TEXT_VISIBLE)
-				.getValue(301);
+				.getValue(TEXT_DEPEND_ON);
 	}
 
 	public void setThemeCusTomTextVisible(int key_text) {
@@ -217,7 +217,7 @@ public class Config implements CONST {
 	// text style custom
 	public int getThemeCusTomTextStyle() {
 		return new MCIntegerPreference(mContext, TEXT_CUSTOM_TEXT_STYLE)
-				.getValue(1);
+				.getValue(TEXT_MAJUSCULE);
 	}
 
 	public void setThemeCusTomTextStyle(int text_style) {
@@ -228,7 +228,7 @@ public class Config implements CONST {
 	// text size custom
 	public int getThemeCusTomTextSize() {
 		return new MCIntegerPreference(mContext, TEXT_CUSTOM_TEXT_SIZE)
-				.getValue(2);
+				.getValue(TEXT_MEDIUM);
 	}
 
 	public void setThemeCusTomTextSize(int key_text) {
@@ -260,7 +260,7 @@ public class Config implements CONST {
 
 	// Theme
 	public int getTheme() {
-		return new MCIntegerPreference(mContext, THEME_USE).getValue(0);
+		return new MCIntegerPreference(mContext, THEME_USE).getValue(THEME_1);
 	}
 
 	public void setTheme(int theme) {
@@ -300,7 +300,7 @@ public class Config implements CONST {
 	}
 
 	public int getThemeActionSetUse() {
-		return new MCIntegerPreference(mContext, THEME_SET_USE).getValue(200);
+		return new MCIntegerPreference(mContext, THEME_SET_USE).getValue(ICON_DEFAULT);
 	}
 
 	public void setThemeActionSetUse(int key_theme) {
@@ -310,7 +310,7 @@ public class Config implements CONST {
 
 	public int getTextActionVisible() {
 		// Shares the default 303 with getTextColor, though the two use separate keys.
-		return new MCIntegerPreference(mContext, TEXT_ACTION_VISIBLE).getValue(303);
+		return new MCIntegerPreference(mContext, TEXT_ACTION_VISIBLE).getValue(TEXT_HIDDEN);
 	}
 
 	public void setTextActionVisible(int key_text) {
@@ -318,7 +318,7 @@ public class Config implements CONST {
 	}
 
 	public int getDividerActionSet() {
-		return new MCIntegerPreference(mContext, DIVIDER_ACTION_SET).getValue(401);
+		return new MCIntegerPreference(mContext, DIVIDER_ACTION_SET).getValue(DIVIDER_NONE);
 	}
 
 	public void setDividerActionSet(int key_divider) {

@@ -105,7 +105,7 @@ public class Util implements CONST {
 		int textSize =0;
 		// A theme of -1 means the custom theme, whose stored key (0 to 4) picks the size. Any
 		// other theme uses the medium dimen.
-		if(Config.get(context).getTheme() != -1){
+		if(Config.get(context).getTheme() != THEME_CUSTOM){
 			textSize = (int)context.getResources().getDimension(R.dimen.medium);
 		}else{
 			int key=Config.get(context).getThemeCusTomTextSize();
@@ -119,7 +119,7 @@ public class Util implements CONST {
 		int color;
 		Config mConf = Config.get(context);
 		// -1 marks the custom theme; its stored color is used instead of the bg_main resource.
-		if(key == -1){
+		if(key == THEME_CUSTOM){
 			color =mConf.getColorMainCustom();
 		}else{
 			color = context.getResources().getColor(R.color.bg_main);
@@ -133,28 +133,28 @@ public class Util implements CONST {
 		// Inverse of getKeyTheme, covering ids 200 to 207. Unknown ids map to "default".
 		switch(keyIconSet)
 		{
-		case 200 :
+		case ICON_DEFAULT :
 			themeName="default";
 			break;
-		case 201 :
+		case ICON_GREY_GREEN_GREY :
 			themeName="grey_green_grey";
 			break;
-		case 202:
+		case ICON_GREY_BLUE_BLUE:
 			themeName="grey_blue_blue";
 			break;
-		case 203:
+		case ICON_GREY_GREEN_GREEN:
 			themeName="grey_green_green";
 			break;
-		case 204 :
+		case ICON_BATTLE :
 			themeName="theme_one";
 			break;
-		case 205:
+		case ICON_DRAWN:
 			themeName="theme_two";
 			break;
-		case 206:
+		case ICON_FE:
 			themeName="theme_three";
 			break;
-		case 207:
+		case ICON_GREY_ORANGE_ORANGE:
 			themeName="theme_four";
 			break;
 		default:
@@ -167,23 +167,23 @@ public class Util implements CONST {
 
 	public static int getKeyTheme(String keyTheme){
 		// Unknown names map to 200 ("default"). keyTheme must not be null, or equals throws.
-		int themeId =200;
+		int themeId =ICON_DEFAULT;
 		if(keyTheme.equals("default") ){
-			themeId =200;
+			themeId =ICON_DEFAULT;
 		}else if(keyTheme.equals("grey_green_grey")){
-			themeId =201; 
+			themeId =ICON_GREY_GREEN_GREY; 
 		}else if(keyTheme.equals("grey_blue_blue")){
-			themeId =202;
+			themeId =ICON_GREY_BLUE_BLUE;
 		}else if(keyTheme.equals("grey_green_green")){
-			themeId =203;
+			themeId =ICON_GREY_GREEN_GREEN;
 		}else if(keyTheme.equals("theme_one")){
-			themeId =204;
+			themeId =ICON_BATTLE;
 		}else if(keyTheme.equals("theme_two")){
-			themeId =205;
+			themeId =ICON_DRAWN;
 		}else if(keyTheme.equals("theme_three")){
-			themeId =206;
+			themeId =ICON_FE;
 		}else if(keyTheme.equals("theme_four")){
-			themeId =207;
+			themeId =ICON_GREY_ORANGE_ORANGE;
 		}		
 		return themeId;
 	
@@ -497,19 +497,19 @@ public class Util implements CONST {
 	public static int getTextSizeSp(Context context , int size){
 		int textSize;
 		switch(size){
-		case 0 :
+		case TEXT_SMALLEST :
 			textSize =(int)context.getResources().getDimension(R.dimen.smallest);
 			break;
-		case 1 :
+		case TEXT_SMALL :
 			textSize = (int)context.getResources().getDimension(R.dimen.small);
 			break;
-		case 2 :
+		case TEXT_MEDIUM :
 			textSize = (int)context.getResources().getDimension(R.dimen.medium);
 			break;
-		case 3 :
+		case TEXT_LAGRE :
 			textSize = (int)context.getResources().getDimension(R.dimen.large);
 			break;
-		case 4:
+		case TEXT_SUPER_LAGRE:
 			textSize = (int)context.getResources().getDimension(R.dimen.super_large);
 			break;
 		default:
@@ -526,17 +526,17 @@ public class Util implements CONST {
 		 // dimens truncate to the same int, the earlier key wins. Any unmatched size maps to 2
 		 // (medium).
 		 if(size_text == (int)context.getResources().getDimension(R.dimen.smallest)){
-			 sizeKey =0;
+			 sizeKey =TEXT_SMALLEST;
 		 }else if(size_text == (int)context.getResources().getDimension(R.dimen.small)){
-			 sizeKey = 1;
+			 sizeKey = TEXT_SMALL;
 		 }else if(size_text == (int)context.getResources().getDimension(R.dimen.medium)){
-			 sizeKey = 2;
+			 sizeKey = TEXT_MEDIUM;
 		 }else if(size_text == (int)context.getResources().getDimension(R.dimen.large)){
-			 sizeKey = 3;
+			 sizeKey = TEXT_LAGRE;
 		 }else if(size_text == (int)context.getResources().getDimension(R.dimen.super_large)){
-			 sizeKey = 4;
+			 sizeKey = TEXT_SUPER_LAGRE;
 		 }else{
-			 sizeKey = 2;
+			 sizeKey = TEXT_MEDIUM;
 		 }	 
 		return sizeKey;
 	}

@@ -70,7 +70,7 @@ public class UtilQuickSetting {
         vibration.vibrate(80);
     }
 
-    @TargetApi(14)
+    @TargetApi(Build.VERSION_CODES.ICE_CREAM_SANDWICH)
     public static Point getScreenSize(Context context) {
 
         WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
@@ -78,7 +78,7 @@ public class UtilQuickSetting {
         Point size = new Point();
         // Display.getSize exists from API 13; older releases only offer the width and height
         // getters.
-        if (Build.VERSION.SDK_INT >= 13) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR2) {
             display.getSize(size);
         } else {
             size.x = display.getWidth();

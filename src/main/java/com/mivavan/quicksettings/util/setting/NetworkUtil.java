@@ -48,7 +48,7 @@ public class NetworkUtil {
 	public static void toggleAirplaneMode(Context context) {
 		boolean enable = Settings.System.getInt(context.getContentResolver(),
 				Settings.System.AIRPLANE_MODE_ON, 0) != 1;
-		if (Build.VERSION.SDK_INT <= 16) {
+		if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.JELLY_BEAN) {
 			Settings.System.putInt(context.getContentResolver(), Settings.System.AIRPLANE_MODE_ON,
 					enable ? 1 : 0);
 			Intent intent = new Intent(Intent.ACTION_AIRPLANE_MODE_CHANGED);
