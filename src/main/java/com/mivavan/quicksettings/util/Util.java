@@ -216,7 +216,7 @@ public class Util implements CONST {
 		    // them.
 		    public View getView(int position, View convertView, ViewGroup parent) {
 				View v = super.getView(position , convertView, parent);
-		            TextView tv = (TextView)v.findViewById(android.R.id.text1);
+		            TextView tv = v.findViewById(android.R.id.text1);
 		            //Put the image on the TextView
 		            tv.setCompoundDrawablesWithIntrinsicBounds(
 		            		items[position].icon, 0, 0, 0);

@@ -204,7 +204,7 @@ public class UtilQuickSetting {
                 LinearLayout item = (LinearLayout) mInflater.inflate(R.layout.list_item_action, null);
                 LinearLayout.LayoutParams layoutParams = new
                         LinearLayout.LayoutParams(
-                        (int) LinearLayout.LayoutParams.MATCH_PARENT,
+                        LinearLayout.LayoutParams.MATCH_PARENT,
                         height, 1);
                 layoutParams.setMargins(padding, padding, padding, padding);
                 item.setLayoutParams(layoutParams);

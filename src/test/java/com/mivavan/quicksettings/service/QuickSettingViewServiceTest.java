@@ -102,7 +102,7 @@ public class QuickSettingViewServiceTest {
 	}
 
 	private static GridView grid() {
-		return (GridView) panel().findViewById(R.id.panel_grid);
+		return panel().findViewById(R.id.panel_grid);
 	}
 
 	private static ActionView tile(Class<?> type) {

@@ -42,7 +42,7 @@ public class BrightnessAdbScreensTest {
 	public void brightnessSliderWritesTheBrightnessAndOkCloses() throws Exception {
 		Settings.System.putInt(cr, Settings.System.SCREEN_BRIGHTNESS, 100);
 		BrightnessSettingActivity screen = Robolectric.buildActivity(BrightnessSettingActivity.class).setup().get();
-		SeekBar bar = (SeekBar) screen.findViewById(R.id.seekbar);
+		SeekBar bar = screen.findViewById(R.id.seekbar);
 		assertEquals(245, bar.getMax());
 		assertEquals(90, bar.getProgress());
 		bar.setProgress(190);

@@ -126,7 +126,7 @@ public class DesignTest {
 		row(colours, 7).findViewById(R.id.show_text_color).performClick();
 		Dialog picker = ShadowDialog.getLatestDialog();
 		idle();
-		ColorPickerView field = (ColorPickerView) picker.findViewById(R.id.colorPickerView1);
+		ColorPickerView field = picker.findViewById(R.id.colorPickerView1);
 		int before = field.getColor();
 		long t = SystemClock.uptimeMillis();
 		field.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, field.getWidth() / 4f, field.getHeight() / 2f, 0));

@@ -85,7 +85,7 @@ public class EditorTest {
 	}
 
 	private static ActionView cell(Activity a, int position) {
-		GridView grid = (GridView) a.findViewById(R.id.image_grid_view);
+		GridView grid = a.findViewById(R.id.image_grid_view);
 		return (ActionView) grid.getChildAt(position - grid.getFirstVisiblePosition());
 	}
 

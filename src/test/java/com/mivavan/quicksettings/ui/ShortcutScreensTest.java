@@ -60,7 +60,7 @@ public class ShortcutScreensTest {
 
 	/** Taps the tile with this id in one of the screen's grids. */
 	private Action tap(Activity screen, int grid, int id) {
-		AdapterView<?> view = (AdapterView<?>) screen.findViewById(grid);
+		AdapterView<?> view = screen.findViewById(grid);
 		for (int i = 0; i < view.getCount(); i++) {
 			if (((Action) view.getItemAtPosition(i)).getId() == id) {
 				view.getAdapter().getView(i, null, view);
@@ -130,7 +130,7 @@ public class ShortcutScreensTest {
 		ComponentName notes = Device.installApp("org.example.notes", "org.example.notes.Main", Intent.ACTION_MAIN, Intent.CATEGORY_LAUNCHER);
 		Activity screen = Robolectric.buildActivity(AppCutActivity.class).setup().get();
 		shadowOf(Looper.getMainLooper()).idle();
-		ListView list = (ListView) screen.findViewById(R.id.list1);
+		ListView list = screen.findViewById(R.id.list1);
 		for (int i = 0; i < list.getCount(); i++) {
 			CutPoint point = (CutPoint) list.getItemAtPosition(i);
 			if (notes.getPackageName().equals(point.getPackage())) {
@@ -152,7 +152,7 @@ public class ShortcutScreensTest {
 	public void compoundScreenReturnsTheCheckedTiles() {
 		Intent intent = new Intent(app, QuickSettingCompoundItemActivity.class).putExtra("", CONST.COMPOUND_TOGGLE_PARENT);
 		Activity screen = Robolectric.buildActivity(QuickSettingCompoundItemActivity.class, intent).setup().get();
-		ListView list = (ListView) screen.findViewById(R.id.listView_compound_action);
+		ListView list = screen.findViewById(R.id.listView_compound_action);
 		// A toggle compound switches its tiles together, so it offers two-state tiles only.
 		for (int i = 0; i < list.getCount(); i++) {
 			assertTrue(((Action) list.getItemAtPosition(i)).isTwoState());
