@@ -208,7 +208,7 @@ public class Util implements CONST {
 		        new Item(context.getString(R.string.show_battery_stats),R.drawable.ic_propotype),
 		        new Item(context.getString(R.string.show_icon_notification),R.drawable.ic_notification),
 		        new Item(context.getString(R.string.show_transperant),R.drawable.ic_tranperent)};
-		ListAdapter adapter = new ArrayAdapter<Item>(context,
+		return new ArrayAdapter<Item>(context,
 		        android.R.layout.select_dialog_singlechoice,
 		        android.R.id.text1,
 		        items){
@@ -226,8 +226,6 @@ public class Util implements CONST {
 		        return v;
 		    }
 		};
-		
-		return adapter;
 	}
 
 	public static void setItemThemeNotification(int position , Context context){

@@ -257,8 +257,7 @@ public class CallUtil {
         Cursor c = null;
         try {
             c = context.getContentResolver().query(SMS_INBOX, null, "read = 0", null, null);
-            int numberOfMessages = c.getCount();
-            return numberOfMessages;
+            return c.getCount();
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
