@@ -105,7 +105,7 @@ public class Util implements CONST {
 		int textSize =0;
 		// A theme of -1 means the custom theme, whose stored key (0 to 4) picks the size. Any
 		// other theme uses the medium dimen.
-		if(Config.get(context).getTheme() != -1){
+		if(Config.get(context).getTheme() != THEME_CUSTOM){
 			textSize = (int)context.getResources().getDimension(R.dimen.medium);
 		}else{
 			int key=Config.get(context).getThemeCusTomTextSize();
@@ -119,7 +119,7 @@ public class Util implements CONST {
 		int color;
 		Config mConf = Config.get(context);
 		// -1 marks the custom theme; its stored color is used instead of the bg_main resource.
-		if(key == -1){
+		if(key == THEME_CUSTOM){
 			color =mConf.getColorMainCustom();
 		}else{
 			color = context.getResources().getColor(R.color.bg_main);
@@ -133,28 +133,28 @@ public class Util implements CONST {
 		// Inverse of getKeyTheme, covering ids 200 to 207. Unknown ids map to "default".
 		switch(keyIconSet)
 		{
-		case 200 :
+		case ICON_DEFAULT :
 			themeName="default";
 			break;
-		case 201 :
+		case ICON_GREY_GREEN_GREY :
 			themeName="grey_green_grey";
 			break;
-		case 202:
+		case ICON_GREY_BLUE_BLUE:
 			themeName="grey_blue_blue";
 			break;
-		case 203:
+		case ICON_GREY_GREEN_GREEN:
 			themeName="grey_green_green";
 			break;
-		case 204 :
+		case ICON_BATTLE :
 			themeName="theme_one";
 			break;
-		case 205:
+		case ICON_DRAWN:
 			themeName="theme_two";
 			break;
-		case 206:
+		case ICON_FE:
 			themeName="theme_three";
 			break;
-		case 207:
+		case ICON_GREY_ORANGE_ORANGE:
 			themeName="theme_four";
 			break;
 		default:
@@ -167,23 +167,23 @@ public class Util implements CONST {
 
 	public static int getKeyTheme(String keyTheme){
 		// Unknown names map to 200 ("default"). keyTheme must not be null, or equals throws.
-		int themeId =200;
+		int themeId =ICON_DEFAULT;
 		if(keyTheme.equals("default") ){
-			themeId =200;
+			themeId =ICON_DEFAULT;
 		}else if(keyTheme.equals("grey_green_grey")){
-			themeId =201; 
+			themeId =ICON_GREY_GREEN_GREY; 
 		}else if(keyTheme.equals("grey_blue_blue")){
-			themeId =202;
+			themeId =ICON_GREY_BLUE_BLUE;
 		}else if(keyTheme.equals("grey_green_green")){
-			themeId =203;
+			themeId =ICON_GREY_GREEN_GREEN;
 		}else if(keyTheme.equals("theme_one")){
-			themeId =204;
+			themeId =ICON_BATTLE;
 		}else if(keyTheme.equals("theme_two")){
-			themeId =205;
+			themeId =ICON_DRAWN;
 		}else if(keyTheme.equals("theme_three")){
-			themeId =206;
+			themeId =ICON_FE;
 		}else if(keyTheme.equals("theme_four")){
-			themeId =207;
+			themeId =ICON_GREY_ORANGE_ORANGE;
 		}		
 		return themeId;
 	
@@ -208,7 +208,7 @@ public class Util implements CONST {
 		        new Item(context.getString(R.string.show_battery_stats),R.drawable.ic_propotype),
 		        new Item(context.getString(R.string.show_icon_notification),R.drawable.ic_notification),
 		        new Item(context.getString(R.string.show_transperant),R.drawable.ic_tranperent)};
-		ListAdapter adapter = new ArrayAdapter<Item>(context,
+		return new ArrayAdapter<Item>(context,
 		        android.R.layout.select_dialog_singlechoice,
 		        android.R.id.text1,
 		        items){
@@ -216,18 +216,16 @@ public class Util implements CONST {
 		    // them.
 		    public View getView(int position, View convertView, ViewGroup parent) {
 				View v = super.getView(position , convertView, parent);
-		            TextView tv = (TextView)v.findViewById(android.R.id.text1);
+		            TextView tv = v.findViewById(android.R.id.text1);
 		            //Put the image on the TextView
 		            tv.setCompoundDrawablesWithIntrinsicBounds(
 		            		items[position].icon, 0, 0, 0);
 		            //Add margin between image and text
-		            int dp5 = 20;
-		            tv.setCompoundDrawablePadding(dp5);
+		            int padding = 20;
+		            tv.setCompoundDrawablePadding(padding);
 		        return v;
 		    }
 		};
-		
-		return adapter;
 	}
 
 	public static void setItemThemeNotification(int position , Context context){
@@ -259,7 +257,7 @@ public class Util implements CONST {
 		new MCStringPreference(context,KEY_NOTIFICATION_STYLE).setValue(value);	
 	}
 	
-	public static int setViewIconNotification(String value){
+	public static int getPositionNotification(String value){
 		// Returns -1 for any unknown key. getThemeNotifi treats -1 like the battery style.
 		return 	(value.equals(KEY_NOTIFICATION_BATTERY_STATUS))? NOTIFICATION_BATTERY_STATUS:
 				(value.equals(KEY_NOTIFICATION_ICON))? NOTIFICATION_ICON:
@@ -270,7 +268,7 @@ public class Util implements CONST {
 		int theme;
 		Config mConf = Config.get(context);
 		// Falls back to the battery icon when the stored style matches none of the three keys.
-		switch (setViewIconNotification(mConf.getKeyThemeNotification())) {
+		switch (getPositionNotification(mConf.getKeyThemeNotification())) {
 		case NOTIFICATION_BATTERY_STATUS:
 			theme=getImageBattery(getRemainBattery(context));
 			break;
@@ -299,9 +297,9 @@ public class Util implements CONST {
 	
 	public static String getTimeAmPm(){
 		// "aaa" is the AM/PM marker; toUpperCase turns "9:05 pm" into "9:05 PM".
-		String delegate = "h:mm aaa";
+		String pattern = "h:mm aaa";
 		
-		return ((String) DateFormat.format(delegate, Calendar.getInstance()
+		return ((String) DateFormat.format(pattern, Calendar.getInstance()
 				.getTime())).toUpperCase();
 	}
 	
@@ -355,11 +353,11 @@ public class Util implements CONST {
         notification.flags = Notification.FLAG_ONGOING_EVENT;
         return notification;
 	}
-	public static void updateNotifMessage(Context context , boolean key ) {
+	public static void updateNotifMessage(Context context , boolean show ) {
 		NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 		
 		if(Config.get(context).getQuickSettingEnable()){
-			if(key){
+			if(show){
 			    nm.notify(QuickSettingViewService.NOTIFICATION_ID, getNotification(context));	
 			}else{
 				// cancelAll removes every notification this app posted, not only NOTIFICATION_ID.
@@ -497,19 +495,19 @@ public class Util implements CONST {
 	public static int getTextSizeSp(Context context , int size){
 		int textSize;
 		switch(size){
-		case 0 :
+		case TEXT_SMALLEST :
 			textSize =(int)context.getResources().getDimension(R.dimen.smallest);
 			break;
-		case 1 :
+		case TEXT_SMALL :
 			textSize = (int)context.getResources().getDimension(R.dimen.small);
 			break;
-		case 2 :
+		case TEXT_MEDIUM :
 			textSize = (int)context.getResources().getDimension(R.dimen.medium);
 			break;
-		case 3 :
+		case TEXT_LAGRE :
 			textSize = (int)context.getResources().getDimension(R.dimen.large);
 			break;
-		case 4:
+		case TEXT_SUPER_LAGRE:
 			textSize = (int)context.getResources().getDimension(R.dimen.super_large);
 			break;
 		default:
@@ -526,17 +524,17 @@ public class Util implements CONST {
 		 // dimens truncate to the same int, the earlier key wins. Any unmatched size maps to 2
 		 // (medium).
 		 if(size_text == (int)context.getResources().getDimension(R.dimen.smallest)){
-			 sizeKey =0;
+			 sizeKey =TEXT_SMALLEST;
 		 }else if(size_text == (int)context.getResources().getDimension(R.dimen.small)){
-			 sizeKey = 1;
+			 sizeKey = TEXT_SMALL;
 		 }else if(size_text == (int)context.getResources().getDimension(R.dimen.medium)){
-			 sizeKey = 2;
+			 sizeKey = TEXT_MEDIUM;
 		 }else if(size_text == (int)context.getResources().getDimension(R.dimen.large)){
-			 sizeKey = 3;
+			 sizeKey = TEXT_LAGRE;
 		 }else if(size_text == (int)context.getResources().getDimension(R.dimen.super_large)){
-			 sizeKey = 4;
+			 sizeKey = TEXT_SUPER_LAGRE;
 		 }else{
-			 sizeKey = 2;
+			 sizeKey = TEXT_MEDIUM;
 		 }	 
 		return sizeKey;
 	}
@@ -559,14 +557,14 @@ public class Util implements CONST {
 	        // the bar stays as it is.
 	        Object sbservice = context.getSystemService("statusbar");
 	        Class<?> statusbarManager = Class.forName("android.app.StatusBarManager");
-	        Method showsb = statusbarManager.getMethod("collapse");
-	        showsb.invoke(sbservice);
+	        Method collapse = statusbarManager.getMethod("collapse");
+	        collapse.invoke(sbservice);
 	    } catch(Throwable e) {
 	        try {
 				Object sbservice = context.getSystemService("statusbar");
 				Class<?> statusbarManager = Class.forName("android.app.StatusBarManager");
-				Method showsb = statusbarManager.getMethod("collapsePanels");
-				showsb.invoke(sbservice);
+				Method collapse = statusbarManager.getMethod("collapsePanels");
+				collapse.invoke(sbservice);
 			} catch (Throwable e1) {
 			}
 	    }

@@ -57,8 +57,8 @@ public class UtilQuickSetting {
         try {
             Object service = context.getSystemService("statusbar");
             Class<?> statusbarManager = Class.forName("android.app.StatusBarManager");
-            Method expand = statusbarManager.getMethod("collapse");
-            expand.invoke(service);
+            Method collapse = statusbarManager.getMethod("collapse");
+            collapse.invoke(service);
         } catch (Exception ex) {
         }
     }
@@ -70,7 +70,7 @@ public class UtilQuickSetting {
         vibration.vibrate(80);
     }
 
-    @TargetApi(14)
+    @TargetApi(Build.VERSION_CODES.ICE_CREAM_SANDWICH)
     public static Point getScreenSize(Context context) {
 
         WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
@@ -78,7 +78,7 @@ public class UtilQuickSetting {
         Point size = new Point();
         // Display.getSize exists from API 13; older releases only offer the width and height
         // getters.
-        if (Build.VERSION.SDK_INT >= 13) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR2) {
             display.getSize(size);
         } else {
             size.x = display.getWidth();
@@ -152,10 +152,10 @@ public class UtilQuickSetting {
         return label;
     }
 
-    public static String getAppVersionName(String name, Context context) {
+    public static String getAppVersionName(String packageName, Context context) {
         String version = "";
         try {
-            PackageInfo pInfo = context.getPackageManager().getPackageInfo(name, 0);
+            PackageInfo pInfo = context.getPackageManager().getPackageInfo(packageName, 0);
             version = pInfo.versionName;
         } catch (Exception e) {
         }
@@ -204,7 +204,7 @@ public class UtilQuickSetting {
                 LinearLayout item = (LinearLayout) mInflater.inflate(R.layout.list_item_action, null);
                 LinearLayout.LayoutParams layoutParams = new
                         LinearLayout.LayoutParams(
-                        (int) LinearLayout.LayoutParams.MATCH_PARENT,
+                        LinearLayout.LayoutParams.MATCH_PARENT,
                         height, 1);
                 layoutParams.setMargins(padding, padding, padding, padding);
                 item.setLayoutParams(layoutParams);
@@ -220,8 +220,8 @@ public class UtilQuickSetting {
         int row = getRowItem(context, poston);
         LinearLayout linearChild = (LinearLayout) linearMain.getChildAt(row);
         LinearLayout item = (LinearLayout) linearChild.getChildAt(column);
-        ImageView childAt = (ImageView) item.getChildAt(0);
-        TextView childAt1 = (TextView) item.getChildAt(1);
+        ImageView icon = (ImageView) item.getChildAt(0);
+        TextView label = (TextView) item.getChildAt(1);
     }
 
     /**

@@ -50,7 +50,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
-/** The overlay panel (O1-O12) through the real service, as the app and the system drive it. */
+/** The overlay panel through the real service, as the app and the system drive it. */
 @RunWith(RobolectricTestRunner.class)
 public class QuickSettingViewServiceTest {
 	private Application app;
@@ -102,7 +102,7 @@ public class QuickSettingViewServiceTest {
 	}
 
 	private static GridView grid() {
-		return (GridView) panel().findViewById(R.id.panel_grid);
+		return panel().findViewById(R.id.panel_grid);
 	}
 
 	private static ActionView tile(Class<?> type) {
