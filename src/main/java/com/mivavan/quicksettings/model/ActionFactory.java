@@ -91,185 +91,185 @@ public class ActionFactory implements CONST {
         // cases does not matter.
         switch (actionType) {
             // connectivity
-            case 3:
+            case ID_WIFI:
                 action = new WiFiAction();
                 break;
-            case 8:
+            case ID_GPS:
                 action = new GpsAction();
                 break;
-            case 4:
+            case ID_BLUETOOTH:
                 action = new BluetoothAction();
                 break;
-            case 9:
+            case ID_MOBILEDATA:
                 action = new MobileDataAction();
                 break;
             // These 300-series codes are separate from the 301–303 text-visibility values read in
             // Action.setLabel. The same number has a different meaning in each place.
-            case 300:
+            case ID_NFC:
                 action = new NfcAction();
                 break;
-            case 5:
+            case ID_AIRPLANE:
                 action = new AirplaneAction();
                 break;
-            case 12:
+            case ID_WIFI_SETTING:
                 action = new WiFiSettingAction();
                 break;
-            case 20:
+            case ID_BLUETOOTH_SETTINGS:
                 action = new BluetoothSettingAction();
                 break;
-            case 21:
+            case ID_NFC_SETTINGS:
                 action = new NfcSettingAction();
                 break;
-            case 10:
+            case ID_APN:
                 action = new ApnAction();
                 break;
-            case 13:
+            case ID_TETHERING:
                 action = new TetheringAction();
                 break;
-            case 302:
+            case ID_LOCATION_SETTING:
                 action = new LocationSettingAction();
                 break;
             // Codes 300–313 are not contiguous. 310 has no case and yields VoidAction.
-            case 307:
+            case ID_VPN_SETTING:
                 action = new VpnSettingAction();
                 break;
-            case 311:
+            case ID_WIFI_DIRECT:
                 action = new WiFiP2pAction();
                 break;
-            case 51:
+            case ID_WIFI_TETHERING:
                 action = new WiFiTetheringAction();
                 break;
-            case 52:
+            case ID_USB_TETHERING:
                 action = new UsbTetheringAction();
                 break;
-            case 312:
+            case ID_WIMAX:
                 action = new WiMaxAction();
                 break;
             // display
-            case 11:
+            case ID_BRIGHTNESS:
                 // Code 11 here and code 46 below build different classes, so they are not
                 // interchangeable.
                 action = new BrightnessAction();
                 break;
-            case 6:
+            case ID_SCREENROTATION:
                 action = new ScreenOrientationAction();
                 break;
-            case 46:
+            case ID_SCREEN_BRIGHTNESS:
                 action = new ScreenBrightnessAction();
                 break;
-            case 37:
+            case ID_SCREENOFF_TIME:
                 action = new ScreenoffTimeAction();
                 break;
-            case 35:
+            case ID_UIMODE:
                 action = new UiModeAction();
                 break;
-            case 50:
+            case ID_AUTO_BRIGHTNESS:
                 action = new AutoBrightnessAction();
                 break;
-            case 53:
+            case ID_FONT_SCALE:
                 action = new FontScaleAction();
                 break;
-            case 304:
+            case ID_DISPLAY_SETTING:
                 action = new DisplaySettingAction();
                 break;
-            case 306:
+            case ID_TORCH:
                 action = new TorchAction();
                 break;
             // sound
-            case 1:
+            case ID_SILENT:
                 action = new SilentAction();
                 break;
-            case 7:
+            case ID_VIBRATE:
                 action = new VibrateAction();
                 break;
-            case 15:
+            case ID_VOLUMN_SETTINGS:
                 action = new VolumnSettingAction();
                 break;
-            case 14:
+            case ID_SOUND_SETTINGS:
                 action = new SoundSettingAction();
                 break;
             // system
-            case 16:
+            case ID_APPLICATION_MANAGER:
                 // Codes 43 to 45 have no case and fall through to VoidAction.
                 action = new AppManagerAction();
                 break;
-            case 17:
+            case ID_RUNNING_SERVICE:
                 action = new RunningServiceAction();
                 break;
-            case 18:
+            case ID_BATTERY_INFO:
                 action = new BatteryInfoAction();
                 break;
-            case 2:
+            case ID_AUTOSYNC:
                 action = new AutoSyncAction();
                 break;
-            case 54:
+            case ID_SMART_SETTINGS:
                 action = new SmartSettingAction();
                 break;
-            case 41:
+            case ID_RAM_BOOSTER_BOOST_NOW:
                 action = new RamBoosterBoostNowAction();
                 break;
-            case 42:
+            case ID_RAM_BOOSTER_SHOW_RUNNING_APPS:
                 action = new RamBoosterBoostRunningAppAction();
                 break;
-            case 308:
+            case ID_DS_BATTERY_SAVER:
                 action = new DSBatterySaverAction();
                 break;
-            case 55:
+            case ID_MIVAVAN_EXPLORER:
                 action = new MivaVanExplorerAction();
                 break;
             // apps
-            case 33:
+            case ID_MEDIA_RECORD:
                 action = new MediaRecordAction();
                 break;
-            case 34:
+            case ID_CAMERA:
                 action = new CameraAction();
                 break;
-            case 19:
+            case ID_SEARCH:
                 action = new SearchAction();
                 break;
             // all events
-            case 38:
+            case ID_NEWMESSAGE:
                 action = new NewMessageAction();
                 break;
-            case 40:
+            case ID_NEWEVENT:
                 action = new NewEventAction();
                 break;
 
-            case 23:
+            case ID_SYNC_SETTINGS:
                 action = new SyncSettingAction();
                 break;
-            case 47:
+            case ID_SYNC_NOW:
                 action = new SyncNowAction();
                 break;
 
-            case 305:
+            case ID_LOCALE_SETTING:
                 action = new LocaleSettingAction();
                 break;
-            case 22:
+            case ID_INPUT_SETTINGS:
                 action = new InputSettingAction();
                 break;
-            case 301:
+            case ID_DEVICE_INFO:
                 action = new DeviceInfoAction();
                 break;
-            case 303:
+            case ID_SECURITY_SETTING:
                 action = new SecuritySettingAction();
                 break;
-            case 48:
+            case ID_SET_WALLPAPER:
                 action = new SetWallpaperAction();
                 break;
-            case 49:
+            case ID_SET_LIVE_WALLPAPER:
                 action = new SetLiveWallpaperAction();
                 break;
 
-            case 39:
+            case ID_HOME:
                 action = new HomeAction();
                 break;
 
-            case 313:
+            case ID_RECENT_APP:
                 action = new RecentAppAction();
                 break;
 
-            case 36:
+            case ID_LOCK_SCREEN:
                 action = new LockScreenAction();
                 break;
             //Void Action
@@ -277,31 +277,31 @@ public class ActionFactory implements CONST {
                 action = new VoidAction();
                 break;
             // Media controls use the contiguous codes 24 to 32.
-            case 32:
+            case ID_MEDIA_STOP:
                 action = new MediaStopAction();
                 break;
-            case 31:
+            case ID_MEDIA_REWIND:
                 action = new MediaRewindAction();
                 break;
-            case 30:
+            case ID_MEDIA_PREVIOUS:
                 action = new MediaPreviousAction();
                 break;
-            case 29:
+            case ID_MEDIA_PLAY_PAUSE:
                 action = new MediaPlayPauseAction();
                 break;
-            case 28:
+            case ID_MEDIA_PLAY:
                 action = new MediaPlayAction();
                 break;
-            case 27:
+            case ID_MEDIA_PAUSE:
                 action = new MediaPauseAction();
                 break;
-            case 26:
+            case ID_MEDIA_NEXT:
                 action = new MediaNextAction();
                 break;
-            case 25:
+            case ID_MEDIA_FAST_FORWARD:
                 action = new MediaFastForwardAction();
                 break;
-            case 24:
+            case ID_MEDIA_SCAN:
                 action = new MediaScanAction();
                 break;
             //Trial
@@ -310,20 +310,20 @@ public class ActionFactory implements CONST {
                 action = new UpgradeAction();
                 break;
             //ROOT
-            case 200:
+            case ID_REBOOT:
                 // Root-only actions use the contiguous codes 200 to 204.
                 action = new RebootAction();
                 break;
-            case 201:
+            case ID_POWEROFF:
                 action = new PowerOffAction();
                 break;
-            case 202:
+            case ID_RECOVERY:
                 action = new RecoveryAction();
                 break;
-            case 203:
+            case ID_BOOTLOADER:
                 action = new BootLoaderAction();
                 break;
-            case 204:
+            case ID_WIRELESS_ADB:
                 action = new AdbWirelessAction();
                 break;
 

@@ -10,7 +10,7 @@ import com.mivavan.quicksettings.util.setting.TetherUtil;
 public class VoidAction extends SettingToggleAction {
 
     public VoidAction() {
-        super(105);
+        super(ID_VOID);
     }
 
     @Override

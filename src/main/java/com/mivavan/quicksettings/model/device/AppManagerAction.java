@@ -13,7 +13,7 @@ import com.mivavan.quicksettings.model.SettingToggleAction;
 public class AppManagerAction extends SettingToggleAction {
 
     public AppManagerAction() {
-        super(16);
+        super(ID_APPLICATION_MANAGER);
     }
 
     @Override

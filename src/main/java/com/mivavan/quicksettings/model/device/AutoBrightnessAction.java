@@ -14,7 +14,7 @@ import com.mivavan.quicksettings.util.setting.DisplayUtil;
 public class AutoBrightnessAction extends SettingToggleAction {
 
     public AutoBrightnessAction() {
-        super(50);
+        super(ID_AUTO_BRIGHTNESS);
     }
 
     @Override

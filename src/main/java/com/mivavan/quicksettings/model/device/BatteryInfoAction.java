@@ -15,7 +15,7 @@ import com.mivavan.quicksettings.model.SettingToggleAction;
 public class BatteryInfoAction extends SettingToggleAction {
 
     public BatteryInfoAction() {
-        super(18);
+        super(ID_BATTERY_INFO);
     }
 
     @Override

@@ -15,7 +15,7 @@ import com.mivavan.quicksettings.util.setting.DisplayUtil;
 public class BrightnessAction extends SettingToggleAction {
 
     public BrightnessAction() {
-        super(11);
+        super(ID_BRIGHTNESS);
     }
 
     @Override

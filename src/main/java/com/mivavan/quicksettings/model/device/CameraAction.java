@@ -15,7 +15,7 @@ import com.mivavan.quicksettings.model.SettingToggleAction;
 public class CameraAction extends SettingToggleAction {
 
     public CameraAction() {
-        super(34);
+        super(ID_CAMERA);
     }
 
 

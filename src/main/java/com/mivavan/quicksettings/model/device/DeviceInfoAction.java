@@ -13,7 +13,7 @@ import com.mivavan.quicksettings.model.SettingToggleAction;
 public class DeviceInfoAction extends SettingToggleAction {
 
     public DeviceInfoAction() {
-        super(301);
+        super(ID_DEVICE_INFO);
     }
 
     @Override

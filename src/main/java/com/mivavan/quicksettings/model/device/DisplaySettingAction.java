@@ -11,7 +11,7 @@ import com.mivavan.quicksettings.model.SettingToggleAction;
 public class DisplaySettingAction extends SettingToggleAction {
 
     public DisplaySettingAction() {
-        super(304);
+        super(ID_DISPLAY_SETTING);
     }
 
     @Override

@@ -15,7 +15,7 @@ import com.mivavan.quicksettings.util.setting.DisplayUtil;
 public class FontScaleAction extends SettingToggleAction {
 
     public FontScaleAction() {
-        super(53);
+        super(ID_FONT_SCALE);
     }
 
     @Override

@@ -12,7 +12,7 @@ import com.mivavan.quicksettings.model.SettingToggleAction;
 public class LocaleSettingAction extends SettingToggleAction {
 
     public LocaleSettingAction() {
-        super(305);
+        super(ID_LOCALE_SETTING);
     }
 
     @Override

@@ -13,7 +13,7 @@ import com.mivavan.quicksettings.model.SettingToggleAction;
 public class RunningServiceAction extends SettingToggleAction {
 
     public RunningServiceAction() {
-        super(17);
+        super(ID_RUNNING_SERVICE);
     }
 
 

@@ -15,7 +15,7 @@ import com.mivavan.quicksettings.util.setting.DisplayUtil;
 public class ScreenBrightnessAction extends SettingToggleAction {
 
     public ScreenBrightnessAction() {
-        super(46);
+        super(ID_SCREEN_BRIGHTNESS);
     }
 
     @Override

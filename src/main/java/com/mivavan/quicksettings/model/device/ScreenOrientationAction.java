@@ -13,7 +13,7 @@ import com.mivavan.quicksettings.util.setting.DisplayUtil;
 public class ScreenOrientationAction extends SettingToggleAction {
 
     public ScreenOrientationAction() {
-        super(6);
+        super(ID_SCREENROTATION);
     }
 
     @Override

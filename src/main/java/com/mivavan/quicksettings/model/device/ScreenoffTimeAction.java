@@ -14,7 +14,7 @@ import com.mivavan.quicksettings.util.setting.DisplayUtil;
 public class ScreenoffTimeAction extends SettingToggleAction {
 
     public ScreenoffTimeAction() {
-        super(37);
+        super(ID_SCREENOFF_TIME);
     }
 
     @Override

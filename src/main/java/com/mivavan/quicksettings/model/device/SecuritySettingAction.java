@@ -13,7 +13,7 @@ import com.mivavan.quicksettings.model.SettingToggleAction;
 public class SecuritySettingAction extends SettingToggleAction {
 
     public SecuritySettingAction() {
-        super(303);
+        super(ID_SECURITY_SETTING);
     }
 
     @Override

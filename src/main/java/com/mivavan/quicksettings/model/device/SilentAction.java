@@ -13,7 +13,7 @@ import com.mivavan.quicksettings.model.SettingToggleAction;
 public class SilentAction extends SettingToggleAction {
 
     public SilentAction() {
-        super(1);
+        super(ID_SILENT);
     }
 
     @Override

@@ -11,7 +11,7 @@ import com.mivavan.quicksettings.model.SettingToggleAction;
 public class SoundSettingAction extends SettingToggleAction {
 
     public SoundSettingAction() {
-        super(14);
+        super(ID_SOUND_SETTINGS);
     }
 
     @Override

@@ -15,7 +15,7 @@ import com.mivavan.quicksettings.theme.Theme;
 public class UiModeAction extends SettingToggleAction {
 
     public UiModeAction() {
-        super(35);
+        super(ID_UIMODE);
     }
 
     @Override

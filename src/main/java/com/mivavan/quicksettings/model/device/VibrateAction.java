@@ -10,7 +10,7 @@ import com.mivavan.quicksettings.model.SettingToggleAction;
 
 public class VibrateAction extends SettingToggleAction {
 	public VibrateAction() {
-		super(7);
+		super(ID_VIBRATE);
 	}
 
 	@Override

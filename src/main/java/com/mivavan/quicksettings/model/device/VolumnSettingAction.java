@@ -10,7 +10,7 @@ import com.mivavan.quicksettings.ui.VolumeControlActivity;
 
 public class VolumnSettingAction extends SettingToggleAction {
 	public VolumnSettingAction() {
-		super(15);
+		super(ID_VOLUMN_SETTINGS);
 	}
 
 	@Override

@@ -16,7 +16,7 @@ public class DSBatterySaverAction extends AbstractLaunchableApp {
     private static final String PKG_PRO = "com.rootuninstaller.batrsaverpro";
 
     public DSBatterySaverAction() {
-        super(308);
+        super(ID_DS_BATTERY_SAVER);
     }
 
     @Override

@@ -14,7 +14,7 @@ public class MivaVanExplorerAction extends AbstractLaunchableApp {
     private final static String PKG_FREE = "com.mivavan.explorer";
 
     public MivaVanExplorerAction() {
-        super(55);
+        super(ID_MIVAVAN_EXPLORER);
     }
 
     @Override

@@ -16,7 +16,7 @@ public class RamBoosterBoostNowAction extends AbstractLaunchableApp {
     public final static String PKG_PRO = "com.rootuninstaller.ramboosterpro";
 
     public RamBoosterBoostNowAction() {
-        super(41);
+        super(ID_RAM_BOOSTER_BOOST_NOW);
     }
 
     @Override

@@ -16,7 +16,7 @@ public class RamBoosterBoostRunningAppAction extends AbstractLaunchableApp {
     private static final String PKG_PRO = "com.rootuninstaller.ramboosterpro";
 
     public RamBoosterBoostRunningAppAction() {
-        super(42);
+        super(ID_RAM_BOOSTER_SHOW_RUNNING_APPS);
     }
 
     @Override

@@ -15,7 +15,7 @@ public class SmartSettingAction extends AbstractLaunchableApp {
     private static final String PKG_PRO = "com.rootuninstaller.settingspro";
 
     public SmartSettingAction() {
-        super(54);
+        super(ID_SMART_SETTINGS);
     }
 
     @Override

@@ -11,7 +11,7 @@ import com.mivavan.quicksettings.ui.SearchLight;
 
 public class TorchAction extends SettingToggleAction {
 	public TorchAction() {
-		super(306);
+		super(ID_TORCH);
 	}
 
 	@Override

@@ -13,7 +13,7 @@ import com.mivavan.quicksettings.model.SettingToggleAction;
 public class RecentAppAction extends SettingToggleAction {
 
 	public RecentAppAction() {
-		super(313);
+		super(ID_RECENT_APP);
 	}
 
 	@Override

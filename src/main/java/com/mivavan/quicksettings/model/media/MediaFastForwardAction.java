@@ -12,7 +12,7 @@ import com.mivavan.quicksettings.model.SettingToggleAction;
 public class MediaFastForwardAction extends SettingToggleAction {
 
 	public MediaFastForwardAction() {
-		super(25);
+		super(ID_MEDIA_FAST_FORWARD);
 	}
 
 	public boolean isInstantExcutable() {

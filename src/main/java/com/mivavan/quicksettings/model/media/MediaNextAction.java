@@ -13,7 +13,7 @@ import com.mivavan.quicksettings.model.SettingToggleAction;
 public class MediaNextAction extends SettingToggleAction {
 
 	public MediaNextAction() {
-		super(26);
+		super(ID_MEDIA_NEXT);
 	}
 
 	public boolean isInstantExcutable() {

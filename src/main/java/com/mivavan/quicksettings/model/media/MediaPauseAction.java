@@ -13,7 +13,7 @@ import com.mivavan.quicksettings.model.SettingToggleAction;
 public class MediaPauseAction extends SettingToggleAction {
 
 	public MediaPauseAction() {
-		super(27);
+		super(ID_MEDIA_PAUSE);
 	}
 
 	public boolean isInstantExcutable() {

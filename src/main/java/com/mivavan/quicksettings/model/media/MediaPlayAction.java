@@ -13,7 +13,7 @@ import com.mivavan.quicksettings.model.SettingToggleAction;
 public class MediaPlayAction extends SettingToggleAction {
 
 	public MediaPlayAction() {
-		super(28);
+		super(ID_MEDIA_PLAY);
 	}
 
 	public boolean isInstantExcutable() {

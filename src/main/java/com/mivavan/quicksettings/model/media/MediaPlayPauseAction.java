@@ -13,7 +13,7 @@ import com.mivavan.quicksettings.model.SettingToggleAction;
 public class MediaPlayPauseAction extends SettingToggleAction {
 
 	public MediaPlayPauseAction() {
-		super(29);
+		super(ID_MEDIA_PLAY_PAUSE);
 	}
 
 	public boolean isInstantExcutable() {

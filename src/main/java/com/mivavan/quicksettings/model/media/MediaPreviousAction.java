@@ -13,7 +13,7 @@ import com.mivavan.quicksettings.model.SettingToggleAction;
 public class MediaPreviousAction extends SettingToggleAction {
 
 	public MediaPreviousAction() {
-		super(30);
+		super(ID_MEDIA_PREVIOUS);
 	}
 
 	public boolean isInstantExcutable() {

@@ -13,7 +13,7 @@ import com.mivavan.quicksettings.model.SettingToggleAction;
 public class MediaRecordAction extends SettingToggleAction {
 
 	public MediaRecordAction() {
-		super(33);
+		super(ID_MEDIA_RECORD);
 	}
 
 	public boolean isInstantExcutable() {

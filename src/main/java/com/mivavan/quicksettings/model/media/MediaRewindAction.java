@@ -13,7 +13,7 @@ import com.mivavan.quicksettings.model.SettingToggleAction;
 public class MediaRewindAction extends SettingToggleAction {
 
 	public MediaRewindAction() {
-		super(31);
+		super(ID_MEDIA_REWIND);
 	}
 
 	public boolean isInstantExcutable() {

@@ -11,7 +11,7 @@ import com.mivavan.quicksettings.model.SettingToggleAction;
 public class MediaScanAction extends SettingToggleAction {
 
 	public MediaScanAction() {
-		super(24);
+		super(ID_MEDIA_SCAN);
 	}
 
 	public boolean isInstantExcutable() {

@@ -13,7 +13,7 @@ import com.mivavan.quicksettings.model.SettingToggleAction;
 public class MediaStopAction extends SettingToggleAction {
 
 	public MediaStopAction() {
-		super(32);
+		super(ID_MEDIA_STOP);
 	}
 
 	public boolean isInstantExcutable() {

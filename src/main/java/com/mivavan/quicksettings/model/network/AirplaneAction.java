@@ -16,7 +16,7 @@ public class AirplaneAction extends SettingToggleAction {
 	}
 
 	public AirplaneAction() {
-		super(5);
+		super(ID_AIRPLANE);
 	}
 
 	/**

@@ -12,7 +12,7 @@ import com.mivavan.quicksettings.model.SettingToggleAction;
 public class ApnAction extends SettingToggleAction {
 
 	public ApnAction() {
-		super(10);
+		super(ID_APN);
 	}
 
 	public String getLabel(Context context, int state) {

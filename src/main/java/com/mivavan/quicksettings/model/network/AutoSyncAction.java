@@ -10,7 +10,7 @@ import com.mivavan.quicksettings.util.setting.NetworkUtil;
 public class AutoSyncAction extends SettingToggleAction {
 
 	public AutoSyncAction() {
-		super(2);
+		super(ID_AUTOSYNC);
 	}
 
 	public String getLabel(Context context, int state) {

@@ -13,7 +13,7 @@ import com.mivavan.quicksettings.util.setting.NetworkUtil;
 public class BluetoothAction extends SettingToggleAction {
 
 	public BluetoothAction() {
-		super(4);
+		super(ID_BLUETOOTH);
 	}
 
 	protected boolean isActive(Context context) {

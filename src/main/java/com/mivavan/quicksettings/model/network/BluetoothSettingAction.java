@@ -15,7 +15,7 @@ import com.mivavan.quicksettings.model.SettingToggleAction;
 public class BluetoothSettingAction extends SettingToggleAction {
 
 	public BluetoothSettingAction() {
-		super(20);
+		super(ID_BLUETOOTH_SETTINGS);
 	}
 
 	public String getLabel(Context context, int state) {

@@ -18,7 +18,7 @@ import com.mivavan.quicksettings.model.SettingToggleAction;
 public class GpsAction extends SettingToggleAction {
 
 	public GpsAction() {
-		super(8);
+		super(ID_GPS);
 	}
 
 	protected boolean isActive(Context context) {

@@ -14,7 +14,7 @@ import com.mivavan.quicksettings.model.SettingToggleAction;
 public class LocationSettingAction extends SettingToggleAction {
 
 	public LocationSettingAction() {
-		super(302);
+		super(ID_LOCATION_SETTING);
 	}
 
 	public String getLabel(Context context, int state) {

@@ -19,7 +19,7 @@ import com.mivavan.quicksettings.util.setting.NetworkUtil;
 public class MobileDataAction extends SettingToggleAction {
 
 	public MobileDataAction() {
-		super(9);
+		super(ID_MOBILEDATA);
 	}
 
 	protected boolean isActive(Context context) {

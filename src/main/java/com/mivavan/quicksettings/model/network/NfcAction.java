@@ -15,7 +15,7 @@ import java.lang.reflect.Method;
 public class NfcAction extends SettingToggleAction {
 
 	public NfcAction() {
-		super(300);
+		super(ID_NFC);
 	}
 
 	@Override

@@ -12,7 +12,7 @@ import com.mivavan.quicksettings.model.SettingToggleAction;
 public class NfcSettingAction extends SettingToggleAction {
 
 	public NfcSettingAction() {
-		super(21);
+		super(ID_NFC_SETTINGS);
 	}
 
 	@Override

@@ -12,7 +12,7 @@ import com.mivavan.quicksettings.model.SettingToggleAction;
 public class TetheringAction extends SettingToggleAction {
 
 	public TetheringAction() {
-		super(13);
+		super(ID_TETHERING);
 	}
 
 	@Override

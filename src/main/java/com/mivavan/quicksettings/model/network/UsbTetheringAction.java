@@ -14,7 +14,7 @@ import com.mivavan.quicksettings.util.setting.TetherUtil;
 public class UsbTetheringAction extends SettingToggleAction {
 
 	public UsbTetheringAction() {
-		super(52);
+		super(ID_USB_TETHERING);
 	}
 
 	@Override

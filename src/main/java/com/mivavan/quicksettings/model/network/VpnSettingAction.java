@@ -12,7 +12,7 @@ import com.mivavan.quicksettings.model.SettingToggleAction;
 public class VpnSettingAction extends SettingToggleAction {
 
 	public VpnSettingAction() {
-		super(307);
+		super(ID_VPN_SETTING);
 	}
 
 	@Override

@@ -20,7 +20,7 @@ import com.mivavan.quicksettings.util.setting.NetworkUtil;
 public class WiFiAction extends SettingToggleAction {
 
 	public WiFiAction() {
-		super(3);
+		super(ID_WIFI);
 	}
 
 	@Override

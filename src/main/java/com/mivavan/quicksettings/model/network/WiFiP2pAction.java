@@ -28,7 +28,7 @@ public class WiFiP2pAction extends SettingToggleAction {
 	private boolean mInitialize = false;
 
 	public WiFiP2pAction() {
-		super(311);
+		super(ID_WIFI_DIRECT);
 	}
 
 	protected void handleBroadcasetResult(Intent intent) {

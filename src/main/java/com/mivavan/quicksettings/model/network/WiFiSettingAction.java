@@ -13,7 +13,7 @@ import com.mivavan.quicksettings.model.SettingToggleAction;
 public class WiFiSettingAction extends SettingToggleAction {
 
 	public WiFiSettingAction() {
-		super(12);
+		super(ID_WIFI_SETTING);
 	}
 
 	@Override

@@ -19,7 +19,7 @@ public class WiFiTetheringAction extends SettingToggleAction {
 	}
 
 	public WiFiTetheringAction() {
-		super(51);
+		super(ID_WIFI_TETHERING);
 	}
 
 	@Override

@@ -21,7 +21,7 @@ import java.lang.reflect.Method;
 public class WiMaxAction extends SettingToggleAction {
 
 	public WiMaxAction() {
-		super(312);
+		super(ID_WIMAX);
 	}
 
 	@Override

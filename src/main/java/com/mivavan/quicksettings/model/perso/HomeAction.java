@@ -12,7 +12,7 @@ import com.mivavan.quicksettings.model.SettingToggleAction;
 public class HomeAction extends SettingToggleAction {
 
 	public HomeAction() {
-		super(39);
+		super(ID_HOME);
 	}
 
 	@Override

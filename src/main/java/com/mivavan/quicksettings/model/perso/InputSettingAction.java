@@ -12,7 +12,7 @@ import com.mivavan.quicksettings.model.SettingToggleAction;
 public class InputSettingAction extends SettingToggleAction {
 
 	public InputSettingAction() {
-		super(22);
+		super(ID_INPUT_SETTINGS);
 	}
 
 	@Override

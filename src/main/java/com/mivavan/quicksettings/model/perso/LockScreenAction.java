@@ -11,7 +11,7 @@ import com.mivavan.quicksettings.service.QuickSettingDeviceAdminReceiver;
 public class LockScreenAction extends SettingToggleAction {
 
 	public LockScreenAction() {
-		super(36);
+		super(ID_LOCK_SCREEN);
 	}
 
 	@Override

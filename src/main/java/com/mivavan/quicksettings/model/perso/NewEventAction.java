@@ -9,7 +9,7 @@ import com.mivavan.quicksettings.model.SettingToggleAction;
 public class NewEventAction extends SettingToggleAction {
 
 	public NewEventAction() {
-		super(40);
+		super(ID_NEWEVENT);
 	}
 	
 	@Override

@@ -10,7 +10,7 @@ import com.mivavan.quicksettings.model.SettingToggleAction;
 public class NewMessageAction extends SettingToggleAction {
 
 	public NewMessageAction() {
-		super(38);
+		super(ID_NEWMESSAGE);
 	}
 
 	@Override

@@ -8,7 +8,7 @@ import com.mivavan.quicksettings.model.SettingToggleAction;
 public class SearchAction extends SettingToggleAction {
 
 	public SearchAction() {
-		super(19);
+		super(ID_SEARCH);
 	}
 
 	@Override

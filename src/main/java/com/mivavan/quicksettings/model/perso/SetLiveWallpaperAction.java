@@ -10,7 +10,7 @@ import com.mivavan.quicksettings.model.SettingToggleAction;
 public class SetLiveWallpaperAction extends SettingToggleAction {
 
 	public SetLiveWallpaperAction() {
-		super(49);
+		super(ID_SET_LIVE_WALLPAPER);
 	}
 
 	@Override

@@ -9,7 +9,7 @@ import com.mivavan.quicksettings.model.SettingToggleAction;
 public class SetWallpaperAction extends SettingToggleAction {
 
 	public SetWallpaperAction() {
-		super(48);
+		super(ID_SET_WALLPAPER);
 	}
 
 	@Override

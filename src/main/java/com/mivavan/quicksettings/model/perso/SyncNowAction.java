@@ -11,7 +11,7 @@ import java.net.URLDecoder;
 
 public class SyncNowAction extends SettingToggleAction {
     public SyncNowAction() {
-        super(47);
+        super(ID_SYNC_NOW);
     }
 
     @Override

@@ -9,7 +9,7 @@ import com.mivavan.quicksettings.model.SettingToggleAction;
 public class SyncSettingAction extends SettingToggleAction {
 
     public SyncSettingAction() {
-        super(23);
+        super(ID_SYNC_SETTINGS);
     }
 
     @Override

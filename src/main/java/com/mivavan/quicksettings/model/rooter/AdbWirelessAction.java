@@ -12,7 +12,7 @@ import com.mivavan.quicksettings.util.setting.WirelessADBUtil;
 public class AdbWirelessAction extends SettingToggleAction {
 
     public AdbWirelessAction() {
-        super(204);
+        super(ID_WIRELESS_ADB);
     }
 
     @Override

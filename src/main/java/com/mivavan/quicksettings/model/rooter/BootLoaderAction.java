@@ -10,7 +10,7 @@ import com.stericson.RootTools.RootTools;
 public class BootLoaderAction extends SettingToggleAction {
 
 	public BootLoaderAction() {
-		super(203);
+		super(ID_BOOTLOADER);
 	}
 
 	@Override

@@ -10,7 +10,7 @@ import com.stericson.RootTools.RootTools;
 public class PowerOffAction extends SettingToggleAction {
 
 	public PowerOffAction() {
-		super(201);
+		super(ID_POWEROFF);
 	}
 
 	@Override

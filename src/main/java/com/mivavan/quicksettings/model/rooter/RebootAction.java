@@ -10,7 +10,7 @@ import com.stericson.RootTools.RootTools;
 public class RebootAction extends SettingToggleAction {
 
 	public RebootAction() {
-		super(200);
+		super(ID_REBOOT);
 	}
 
 	@Override

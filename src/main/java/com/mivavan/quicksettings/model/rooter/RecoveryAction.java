@@ -10,7 +10,7 @@ import com.stericson.RootTools.RootTools;
 public class RecoveryAction extends SettingToggleAction {
 
     public RecoveryAction() {
-        super(202);
+        super(ID_RECOVERY);
     }
 
     @Override
