@@ -143,7 +143,7 @@ public abstract class Action implements CONST {
      */
     protected String getActionLabel(Context context, ActionSet set) {
         String name = getLabel(context, 1);
-        if (name != null && set.getTextStyle() == 1) {
+        if (name != null && set.getTextStyle() == TEXT_MAJUSCULE) {
             name = name.toUpperCase();
         }
         return name;
@@ -154,10 +154,10 @@ public abstract class Action implements CONST {
         // when the action depends on its text. For 302 with an empty label, and for any other
         // code, the visibility is left as it was.
         switch (set.getTextVisibility()) {
-            case 303:
+            case TEXT_HIDDEN:
                 actionView.mLabelView.setVisibility(View.GONE);
                 break;
-            case 302:
+            case TEXT_ALWAYS_SHOW:
                 String nameAuto = getActionLabel(context, set);
                 if (!TextUtils.isEmpty(nameAuto)) {
                     actionView.mLabelView.setVisibility(View.VISIBLE);
@@ -166,7 +166,7 @@ public abstract class Action implements CONST {
                     actionView.mLabelView.setTextSize(set.getTextSize());
                 }
                 break;
-            case 301:
+            case TEXT_DEPEND_ON:
                 String name = getActionLabel(context, set);
                 if (isDependOnActionText()) {
                     if (!TextUtils.isEmpty(name)) {

@@ -1,7 +1,6 @@
 package com.mivavan.quicksettings.model;
 
 import android.content.Context;
-import android.graphics.Typeface;
 import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.TextUtils;
@@ -19,7 +18,7 @@ import java.util.ArrayList;
 public class ActionSet extends ArrayList<Action> implements Parcelable, CONST {
     private static final long serialVersionUID = 1L;
 
-    private int tickerType = 107;
+    private int tickerType = TICKER_TRANSPARENT;
     private String iconSetPkg = "";
     private String iconSetName = "default";
 
@@ -30,12 +29,12 @@ public class ActionSet extends ArrayList<Action> implements Parcelable, CONST {
     private String divider_name = "";
 
     private int textColor = 0xffeeeeee;
-    private int textVisibility = 301;
+    private int textVisibility = TEXT_DEPEND_ON;
     private int iconRefreshFrequency = 30 * 1000;// 30s
     
     private long id = 0;
     
-    private int text_style = Typeface.BOLD;
+    private int text_style = TEXT_MAJUSCULE;
 	/**
 	 * -1 means no size chosen yet; init replaces it with a size taken from the context.
 	 */

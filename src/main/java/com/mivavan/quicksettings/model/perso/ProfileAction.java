@@ -102,7 +102,7 @@ public class ProfileAction extends SettingToggleAction {
 			ActionSet set) {
 		String text = "";
 		switch (set.getTextVisibility()) {
-		case 302:
+		case TEXT_ALWAYS_SHOW:
 			text = getActionLabel(context, set);
 			// An empty label leaves the label view's visibility and text as they were.
 			if (!TextUtils.isEmpty(text)) {
@@ -112,7 +112,7 @@ public class ProfileAction extends SettingToggleAction {
 				actionView.mLabelView.setTextSize(set.getTextSize());
 			}
 			break;
-		case 301:
+		case TEXT_DEPEND_ON:
 			text = getActionLabel(context, set);
 			if (!TextUtils.isEmpty(text)) {
 				// In this mode the label shows only when the action depends on its text.
@@ -128,7 +128,7 @@ public class ProfileAction extends SettingToggleAction {
 				actionView.mLabelView.setVisibility(View.GONE);
 			}
 			break;
-		case 303:
+		case TEXT_HIDDEN:
 			actionView.mLabelView.setVisibility(View.GONE);
 			break;
 		// Unknown visibility values leave the label view untouched apart from the line count.
