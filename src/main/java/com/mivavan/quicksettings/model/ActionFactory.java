@@ -1,6 +1,7 @@
 package com.mivavan.quicksettings.model;
 
 import android.annotation.TargetApi;
+import android.os.Build;
 
 import com.mivavan.quicksettings.CONST;
 import com.mivavan.quicksettings.model.device.AppManagerAction;
@@ -77,7 +78,7 @@ import com.mivavan.quicksettings.model.special.UpgradeAction;
 /**
  * Only suppresses lint for API-14 calls made here. It adds no runtime version check.
  */
-@TargetApi(14)
+@TargetApi(Build.VERSION_CODES.ICE_CREAM_SANDWICH)
 public class ActionFactory implements CONST {
 
     /**

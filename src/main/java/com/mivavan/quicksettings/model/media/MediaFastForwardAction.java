@@ -1,6 +1,7 @@
 package com.mivavan.quicksettings.model.media;
 
 import android.content.Context;
+import android.os.Build;
 import android.view.KeyEvent;
 
 import com.mivavan.quicksettings.R;
@@ -36,7 +37,7 @@ public class MediaFastForwardAction extends SettingToggleAction {
 	}
 	
 	public int[] getSupportedSDKRange() {
-		return new int[] {0,8};
+		return new int[] {0,Build.VERSION_CODES.FROYO};
 	}
 
 	public boolean isStateless() {

@@ -3,6 +3,7 @@ package com.mivavan.quicksettings.model.media;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Environment;
 
 import com.mivavan.quicksettings.R;
@@ -23,7 +24,7 @@ public class MediaScanAction extends SettingToggleAction {
 	 * Offered for SDK levels 0 to 8.
 	 */
 	public int[] getSupportedSDKRange() {
-		return new int[] {0, 8};
+		return new int[] {0, Build.VERSION_CODES.FROYO};
 	}
 
 	public String getLabel(Context context, int state) {

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.wifi.p2p.WifiP2pManager;
+import android.os.Build;
 
 import com.mivavan.quicksettings.model.SettingToggleAction;
 
@@ -74,7 +75,7 @@ public class WiFiP2pAction extends SettingToggleAction {
 	@Override
 	public int[] getSupportedSDKRange() {
 		// Offered from API 14 with no upper bound.
-		return new int[] { 14, Integer.MAX_VALUE };
+		return new int[] { Build.VERSION_CODES.ICE_CREAM_SANDWICH, Integer.MAX_VALUE };
 	}
 
 	@Override

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Build;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
@@ -48,7 +49,7 @@ public class WiMaxAction extends SettingToggleAction {
 	@Override
 	public int[] getSupportedSDKRange() {
 		// Offered from API 8 with no upper bound.
-		return new int[] { 8, Integer.MAX_VALUE };
+		return new int[] { Build.VERSION_CODES.FROYO, Integer.MAX_VALUE };
 	}
 
 	// the WiMAX service name differs between vendors

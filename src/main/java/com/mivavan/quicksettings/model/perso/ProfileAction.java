@@ -3,6 +3,7 @@ package com.mivavan.quicksettings.model.perso;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
+import android.os.Build;
 import android.provider.ContactsContract;
 import android.text.TextUtils;
 import android.view.Gravity;
@@ -28,7 +29,7 @@ public class ProfileAction extends SettingToggleAction {
 	@Override
 	public int[] getSupportedSDKRange() {
 		// API level 14 and up, with no upper bound.
-		return new int[]{14, Integer.MAX_VALUE};
+		return new int[]{Build.VERSION_CODES.ICE_CREAM_SANDWICH, Integer.MAX_VALUE};
 	}
 	
 	@Override
