@@ -30,13 +30,13 @@ public abstract class AbstractLaunchableApp extends SettingToggleAction
 			// A result of 0 counts as installed, and any other result moves on to the next
 			// package. Packages are tried in array order.
 			switch (Util.checkRequestPackage(context, pkg, 1)) {
-			case 0:
+			case Util.PACKAGE_MEET_REQUEST:
 				return true;
 			}
 		}
 		// Reached when no listed package passes, including an empty array. A null array returns
 		// false without this prompt.
-		MissingRequestAppActivity.show(context, getAdvestingPackage(context), 1,
+		MissingRequestAppActivity.show(context, getAdvestingPackage(context), Util.PACKAGE_NOT_INSTALL,
 				getIconResId(), getNameResId(), getMissingMessageResId());
 		return false;
 	}
@@ -49,7 +49,7 @@ public abstract class AbstractLaunchableApp extends SettingToggleAction
 		}
 		for (String pkg : pkgs) {
 			switch (Util.checkRequestPackage(context, pkg, 1)) {
-			case 0:
+			case Util.PACKAGE_MEET_REQUEST:
 				PackageManager pm = context.getPackageManager();
 				// Launches the first package in array order that passes the check.
 				Intent intent = pm.getLaunchIntentForPackage(pkg);
@@ -58,7 +58,7 @@ public abstract class AbstractLaunchableApp extends SettingToggleAction
 			}
 		}
 
-		MissingRequestAppActivity.show(context, getAdvestingPackage(context), 1,
+		MissingRequestAppActivity.show(context, getAdvestingPackage(context), Util.PACKAGE_NOT_INSTALL,
 				getIconResId(), getNameResId(), getMissingMessageResId());
 	}
 
