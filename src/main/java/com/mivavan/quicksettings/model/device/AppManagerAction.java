@@ -17,12 +17,12 @@ public class AppManagerAction extends SettingToggleAction {
     }
 
     @Override
-    public String getLabel(Context context, int theme) {
+    public String getLabel(Context context, int state) {
         return context.getString(R.string.application_manager);
     }
 
     @Override
-    protected String getID(int theme) {
+    protected String getID(int state) {
         return "app_manager";
     }
 

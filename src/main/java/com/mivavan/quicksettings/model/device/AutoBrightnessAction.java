@@ -28,7 +28,7 @@ public class AutoBrightnessAction extends SettingToggleAction {
     }
 
     @Override
-    public String getLabel(Context context, int theme) {
+    public String getLabel(Context context, int state) {
 
         // Automatic mode takes precedence, so no percentage is shown while it is on.
         if (isActive(context)) {
@@ -48,9 +48,9 @@ public class AutoBrightnessAction extends SettingToggleAction {
     }
 
     @Override
-    protected String getID(int theme) {
-        // Theme 1 selects the on icon. Every other value selects the off icon.
-        return theme == 1 ? "brightness_auto" : "brightness_auto_off";
+    protected String getID(int state) {
+        // State 1 selects the on icon. Every other value selects the off icon.
+        return state == 1 ? "brightness_auto" : "brightness_auto_off";
     }
 
     @Override

@@ -45,10 +45,10 @@ public class BatteryInfoAction extends SettingToggleAction {
     }
 
     @Override
-    public String getLabel(Context context, int theme) {
-        // Theme 0 shows a fixed label. Other themes show the charge, with a separate full-battery
+    public String getLabel(Context context, int state) {
+        // State 0 shows a fixed label. Other states show the charge, with a separate full-battery
         // string at exactly 100.
-        if (theme == 0) {
+        if (state == 0) {
             return context.getString(R.string.battery_info);
         } else {
             int level = getRemainBattery(context);
@@ -61,8 +61,8 @@ public class BatteryInfoAction extends SettingToggleAction {
     }
 
     @Override
-    protected String getID(int theme) {
-        return theme == 0 ? "battery" : "battery_chagre";
+    protected String getID(int state) {
+        return state == 0 ? "battery" : "battery_chagre";
     }
 
     @Override

@@ -19,7 +19,7 @@ public class BrightnessAction extends SettingToggleAction {
     }
 
     @Override
-    public String getLabel(Context context, int theme) {
+    public String getLabel(Context context, int state) {
 
         if (DisplayUtil.isAutoBrightness(context)) {
             return context.getString(R.string.auto_brightness);
@@ -37,9 +37,9 @@ public class BrightnessAction extends SettingToggleAction {
     }
 
     @Override
-    protected String getID(int theme) {
-        // Theme 0 is low, 1 is medium, and any other value is high.
-        return theme == 0 ? "brightness_low" : (theme == 1 ? "brightness_medium" : "brightness_high");
+    protected String getID(int state) {
+        // State 0 is low, 1 is medium, and any other value is high.
+        return state == 0 ? "brightness_low" : (state == 1 ? "brightness_medium" : "brightness_high");
     }
 
     @Override

@@ -25,12 +25,12 @@ public class CameraAction extends SettingToggleAction {
     }
 
     @Override
-    public String getLabel(Context context, int theme) {
+    public String getLabel(Context context, int state) {
         return context.getString(R.string.camera);
     }
 
     @Override
-    protected String getID(int theme) {
+    protected String getID(int state) {
         return "camera";
     }
 

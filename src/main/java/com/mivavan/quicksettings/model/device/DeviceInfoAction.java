@@ -17,12 +17,12 @@ public class DeviceInfoAction extends SettingToggleAction {
     }
 
     @Override
-    public String getLabel(Context context, int theme) {
+    public String getLabel(Context context, int state) {
         return context.getString(R.string.device_info);
     }
 
     @Override
-    protected String getID(int theme) {
+    protected String getID(int state) {
         return "device_info";
     }
 

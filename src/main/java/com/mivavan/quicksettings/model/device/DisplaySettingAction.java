@@ -15,12 +15,12 @@ public class DisplaySettingAction extends SettingToggleAction {
     }
 
     @Override
-    public String getLabel(Context context, int theme) {
+    public String getLabel(Context context, int state) {
         return context.getString(R.string.display_setting);
     }
 
     @Override
-    protected String getID(int theme) {
+    protected String getID(int state) {
         return "display_setting";
     }
 

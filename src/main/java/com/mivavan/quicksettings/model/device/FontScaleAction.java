@@ -33,12 +33,12 @@ public class FontScaleAction extends SettingToggleAction {
     }
 
     @Override
-    public String getLabel(Context context, int theme) {
+    public String getLabel(Context context, int state) {
         return context.getString(R.string.font_scale);
     }
 
     @Override
-    protected String getID(int theme) {
+    protected String getID(int state) {
         return "font_scale";
     }
 

@@ -37,13 +37,13 @@ public class LargeTextAction extends SettingToggleAction {
     }
 
     @Override
-    public String getLabel(Context context, int theme) {
+    public String getLabel(Context context, int state) {
         // This label is fixed English text and is not read from resources.
         return isLargeText(context) ? "Large text On" : "Large text OFF";
     }
 
     @Override
-    protected String getID(int theme) {
+    protected String getID(int state) {
         return "font_scale";
     }
 

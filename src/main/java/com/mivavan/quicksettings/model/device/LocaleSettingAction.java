@@ -16,12 +16,12 @@ public class LocaleSettingAction extends SettingToggleAction {
     }
 
     @Override
-    public String getLabel(Context context, int theme) {
+    public String getLabel(Context context, int state) {
         return context.getString(R.string.locale_setting);
     }
 
     @Override
-    protected String getID(int theme) {
+    protected String getID(int state) {
         return "locale_setting";
     }
 

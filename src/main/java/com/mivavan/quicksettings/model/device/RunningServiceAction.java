@@ -18,12 +18,12 @@ public class RunningServiceAction extends SettingToggleAction {
 
 
     @Override
-    public String getLabel(Context context, int theme) {
+    public String getLabel(Context context, int state) {
         return context.getString(R.string.running_services);
     }
 
     @Override
-    protected String getID(int theme) {
+    protected String getID(int state) {
         return "running_service";
     }
 

@@ -22,8 +22,8 @@ public class ScreenBrightnessAction extends SettingToggleAction {
     public Icon getIcon(Context context, Theme helper) {
         // The brightness value goes straight to getID, which reads 0 as low, 1 as medium and every
         // other value as high.
-        int theme = DisplayUtil.getBrightness(context);
-        return helper.getIcon(getID(theme));
+        int brightness = DisplayUtil.getBrightness(context);
+        return helper.getIcon(getID(brightness));
     }
 
     @Override
@@ -32,13 +32,13 @@ public class ScreenBrightnessAction extends SettingToggleAction {
     }
 
     @Override
-    public String getLabel(Context context, int theme) {
+    public String getLabel(Context context, int state) {
         return context.getString(R.string.screen_brightness);
     }
 
     @Override
-    protected String getID(int theme) {
-        return theme == 0 ? "brightness_low" : (theme == 1 ? "brightness_medium" : "brightness_high");
+    protected String getID(int state) {
+        return state == 0 ? "brightness_low" : (state == 1 ? "brightness_medium" : "brightness_high");
     }
 
     @Override

@@ -37,14 +37,14 @@ public class ScreenOrientationAction extends SettingToggleAction {
 
 
     @Override
-    public String getLabel(Context context, int theme) {
+    public String getLabel(Context context, int state) {
         return context.getString(R.string.autoration);
     }
 
     @Override
-    protected String getID(int theme) {
-        // Theme 0 selects the off icon. Any other value selects the on icon.
-        return theme == 0 ? "rotation_off" : "rotation_on";
+    protected String getID(int state) {
+        // State 0 selects the off icon. Any other value selects the on icon.
+        return state == 0 ? "rotation_off" : "rotation_on";
     }
 
     @Override

@@ -26,14 +26,14 @@ public class ScreenoffTimeAction extends SettingToggleAction {
     }
 
     @Override
-    public String getLabel(Context context, int theme) {
+    public String getLabel(Context context, int state) {
         return context.getString(R.string.screen_timeoff);
     }
 
     @Override
-    protected String getID(int theme) {
-        // Theme values are compared as seconds.
-        return theme == 15 ? "screen_time_15s" : (theme == 60 ? "screen_time_1m" : "screen_time_5m");
+    protected String getID(int state) {
+        // State values are compared as seconds.
+        return state == 15 ? "screen_time_15s" : (state == 60 ? "screen_time_1m" : "screen_time_5m");
     }
 
 

@@ -17,12 +17,12 @@ public class SecuritySettingAction extends SettingToggleAction {
     }
 
     @Override
-    public String getLabel(Context context, int theme) {
+    public String getLabel(Context context, int state) {
         return context.getString(R.string.security_setting);
     }
 
     @Override
-    protected String getID(int theme) {
+    protected String getID(int state) {
         return "security_setting";
     }
 

@@ -17,7 +17,7 @@ public class SilentAction extends SettingToggleAction {
     }
 
     @Override
-    public String getLabel(Context context, int theme) {
+    public String getLabel(Context context, int state) {
         return context.getString(R.string.silence_mode);
     }
 
@@ -29,9 +29,9 @@ public class SilentAction extends SettingToggleAction {
     }
 
     @Override
-    protected String getID(int theme) {
-        // Theme 0 selects the off icon. Any other value selects the on icon.
-        return theme == 0 ? "silent_off" : "silent_on";
+    protected String getID(int state) {
+        // State 0 selects the off icon. Any other value selects the on icon.
+        return state == 0 ? "silent_off" : "silent_on";
     }
 
     @Override

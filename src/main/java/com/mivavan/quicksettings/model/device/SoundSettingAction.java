@@ -15,12 +15,12 @@ public class SoundSettingAction extends SettingToggleAction {
     }
 
     @Override
-    public String getLabel(Context context, int theme) {
+    public String getLabel(Context context, int state) {
         return context.getString(R.string.sound_settings);
     }
 
     @Override
-    protected String getID(int theme) {
+    protected String getID(int state) {
         return "sound_settings";
     }
 

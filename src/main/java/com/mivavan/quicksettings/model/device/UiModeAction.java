@@ -20,7 +20,7 @@ public class UiModeAction extends SettingToggleAction {
 
     @Override
     public Icon getIcon(Context context, Theme helper) {
-        // The night-mode value is passed as the theme, but getID ignores it, so one icon covers
+        // The night-mode value is passed as the state, but getID ignores it, so one icon covers
         // all modes.
         return helper.getIcon(getID(getNightMode(context)));
     }
@@ -45,12 +45,12 @@ public class UiModeAction extends SettingToggleAction {
     }
 
     @Override
-    public String getLabel(Context context, int theme) {
+    public String getLabel(Context context, int state) {
         return context.getString(R.string.ui_mode);
     }
 
     @Override
-    protected String getID(int theme) {
+    protected String getID(int state) {
         return "nightmode";
     }
 
