@@ -160,7 +160,7 @@ public abstract class SettingToggleAction extends Action {
      * if the insert fails.
      */
     @Override
-    public long insertToDatabase(SQLiteDatabase db, int parent_id) {
+    public long insertToDatabase(SQLiteDatabase db, int setId) {
         ContentValues cv = new ContentValues();
         cv.put("bg_name", bgName);
         cv.put("bg_pkg", bgPkg);

@@ -150,7 +150,7 @@ public abstract class SettingToggleAction extends Action {
      * fails.
      */
     @Override
-    public long insertToDatabase(SQLiteDatabase db, int bgId) {
+    public long insertToDatabase(SQLiteDatabase db, int setId) {
         ContentValues values = new ContentValues();
         values.put("bg_name", bgName);
         values.put("bg_pkg", bgPkg);

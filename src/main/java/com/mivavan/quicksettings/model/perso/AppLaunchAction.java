@@ -57,14 +57,14 @@ public class AppLaunchAction extends Action {
 	 * component each time the tile renders.
 	 */
 	@Override
-	public long insertToDatabase(SQLiteDatabase db, int seid) {
+	public long insertToDatabase(SQLiteDatabase db, int setId) {
 		ContentValues values = new ContentValues();
 		values.put("bg_name", bgName);
 		values.put("bg_pkg", bgPkg);
 		values.put("data", flatten());
 		values.put("row_index", rowItem);
 		values.put("col_index", colItem);
-		values.put("set_id", seid);
+		values.put("set_id", setId);
 		values.put("action_id", actionId);
 		return db.insert("ActionTbl", null, values);
 	}

@@ -51,7 +51,7 @@ public abstract class ContactAction extends Action {
 	}
 
 	@Override
-	public long insertToDatabase(SQLiteDatabase db, int seid) {
+	public long insertToDatabase(SQLiteDatabase db, int setId) {
 		ContentValues values = new ContentValues();
 		values.put("bg_name", bgName);
 		values.put("bg_pkg", bgPkg);

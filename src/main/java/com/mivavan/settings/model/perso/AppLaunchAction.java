@@ -138,7 +138,7 @@ public class AppLaunchAction extends Action {
 	}
 	
 	@Override
-	public long insertToDatabase(SQLiteDatabase db, int tbl) {
+	public long insertToDatabase(SQLiteDatabase db, int setId) {
 		// Row for ActionTbl. Unlike the contact and note rows, this writes set_id and leaves out
 		// icon_name and icon_pkg. Returns the row id, or -1 if the insert fails.
 		ContentValues cont = new ContentValues();
@@ -147,7 +147,7 @@ public class AppLaunchAction extends Action {
 		cont.put("data", flatten());
 		cont.put("row_index", rowItem);
 		cont.put("col_index", colItem);
-		cont.put("set_id", tbl);
+		cont.put("set_id", setId);
 		cont.put("action_id", actionId);
 
 		return db.insert("ActionTbl", null, cont);

@@ -155,7 +155,7 @@ public abstract class ContactAction extends Action {
 	}
 
 	@Override
-	public long insertToDatabase(SQLiteDatabase db, int tbl) {
+	public long insertToDatabase(SQLiteDatabase db, int setId) {
 		ContentValues cont = new ContentValues();
 		cont.put("bg_name", bgName);
 		cont.put("bg_pkg", bgPkg);

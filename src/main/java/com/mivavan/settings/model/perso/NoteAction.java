@@ -103,7 +103,7 @@ public class NoteAction extends Action {
 	}
 
 	@Override
-	public long insertToDatabase(SQLiteDatabase db, int tbl) {
+	public long insertToDatabase(SQLiteDatabase db, int setId) {
 		ContentValues cont = new ContentValues();
 		cont.put("bg_name", bgName);
 		cont.put("bg_pkg", bgPkg);
