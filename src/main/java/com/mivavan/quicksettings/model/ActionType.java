@@ -9,8 +9,8 @@ public enum ActionType {
 
     public int ID = 0;
 
-    private ActionType(int ID) {
-        this.ID = ID;
+    private ActionType(int id) {
+        this.ID = id;
     }
 
     public ActionType create(int id) {

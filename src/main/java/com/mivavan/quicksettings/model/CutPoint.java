@@ -37,8 +37,8 @@ public class CutPoint implements Parcelable {
         return mPackage;
     }
 
-    public final void setPackage(String cls) {
-        mPackage = cls;
+    public final void setPackage(String pkg) {
+        mPackage = pkg;
     }
 
     public final String getName() {

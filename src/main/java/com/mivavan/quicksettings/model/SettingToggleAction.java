@@ -23,16 +23,16 @@ public abstract class SettingToggleAction extends Action {
 
     private String mExtra;
 
-    public SettingToggleAction(int ID) {
-        this.id = ID;
+    public SettingToggleAction(int id) {
+        this.id = id;
     }
 
     public String getExtra() {
         return mExtra;
     }
 
-    public void setExtra(String mExtra) {
-        this.mExtra = mExtra;
+    public void setExtra(String extra) {
+        this.mExtra = extra;
     }
 
     /**
@@ -77,7 +77,7 @@ public abstract class SettingToggleAction extends Action {
     }
 
     @Override
-    public String getLabel(Context context, int pos) {
+    public String getLabel(Context context, int state) {
         return "null";
     }
 

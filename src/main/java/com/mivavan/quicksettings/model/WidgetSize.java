@@ -8,8 +8,8 @@ public enum WidgetSize {
 
     public int ID;
 
-    private WidgetSize(int ID) {
-        this.ID = ID;
+    private WidgetSize(int id) {
+        this.ID = id;
     }
 
     public static WidgetSize genWidgetSize(int id) {

@@ -23,8 +23,8 @@ public abstract class SettingToggleAction extends Action {
         return mExtra;
     }
 
-    public void setExtra(String mExtra) {
-        this.mExtra = mExtra;
+    public void setExtra(String extra) {
+        this.mExtra = extra;
     }
 
     public SettingToggleAction(int id) {

@@ -11,8 +11,8 @@ import com.mivavan.quicksettings.util.Util;
 public abstract class AbstractLaunchableApp extends SettingToggleAction
 		implements LaunchableApp {
 
-    public AbstractLaunchableApp(int mID) {
-        super(mID);
+    public AbstractLaunchableApp(int id) {
+        super(id);
     }
 
     @Override

@@ -138,14 +138,14 @@ public class WiMaxAction extends SettingToggleAction {
 	 * Fallback order is setWimaxEnabled on the service, then WimaxHelper, then the RadioInfo
 	 * screen. Once RadioInfo is reached the method always throws with a localized message.
 	 */
-	public void setWimax4g(Context context, boolean bEnabled) {
+	public void setWimax4g(Context context, boolean enabled) {
 		final Object wimaxManager = getWiMaxService(context);
 		try {
 			final Method enable = wimaxManager.getClass().getMethod("setWimaxEnabled", boolean.class);
-			enable.invoke(wimaxManager, bEnabled);
+			enable.invoke(wimaxManager, enabled);
 		} catch (Throwable e) {
 			try {
-				WimaxHelper.setWimaxEnabled(context, bEnabled);
+				WimaxHelper.setWimaxEnabled(context, enabled);
 			} catch (Throwable e1) {
 				try {
 					Intent intent = new Intent();

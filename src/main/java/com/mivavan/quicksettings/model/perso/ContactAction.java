@@ -36,8 +36,8 @@ public abstract class ContactAction extends Action {
 	public ContactAction() {
 	}
 
-	public ContactAction(String mContact) {
-		this.mContact = mContact;
+	public ContactAction(String contact) {
+		this.mContact = contact;
 	}
 
 	@Override
