@@ -83,15 +83,15 @@ public class ActionSet extends ArrayList<Action> implements Parcelable, CONST {
     }
 
     public int getBgResId(Context context) {
-        int i = 0;
+        int resId = 0;
         try {
-            i = context.getResources().getIdentifier(background_name, "drawable",
+            resId = context.getResources().getIdentifier(background_name, "drawable",
                     context.getPackageName());
         } catch (Exception e) {
-            i = R.drawable.quick_setting_bg_dark_noise;
+            resId = R.drawable.quick_setting_bg_dark_noise;
             e.printStackTrace();
         }
-        return i;
+        return resId;
     }
 
     public String getBackgroundPkg() {

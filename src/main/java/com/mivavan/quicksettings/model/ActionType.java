@@ -14,30 +14,30 @@ public enum ActionType {
     }
 
     public ActionType create(int id) {
-        ActionType t;
+        ActionType type;
         switch (id) {
         case 0:
-            t = ATOM;
+            type = ATOM;
             break;
         case 1:
-            t = COMPOUND_ROTATE;
+            type = COMPOUND_ROTATE;
             break;
         case 2:
-            t = COMPOUND_CONTROL;
+            type = COMPOUND_CONTROL;
             break;
         case 3:
-            t = COMPOUND_TOGGLE_PARENT;
+            type = COMPOUND_TOGGLE_PARENT;
             break;
         case 4:
-            t = COMPOUND_TOGGLE_CHILDREN;
+            type = COMPOUND_TOGGLE_CHILDREN;
             break;
 
         // Unknown ids fall back to ATOM instead of failing.
         default:
-            t = ATOM;
+            type = ATOM;
             break;
         }
-        return t;
+        return type;
     }
 
     /**

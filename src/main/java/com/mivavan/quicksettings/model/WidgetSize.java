@@ -13,29 +13,29 @@ public enum WidgetSize {
     }
 
     public static WidgetSize genWidgetSize(int id) {
-        WidgetSize t = _1x1;
+        WidgetSize size = _1x1;
         switch (id) {
         case 0:
-            t = _1x1;
+            size = _1x1;
             break;
         case 1:
-            t = _2x1;
+            size = _2x1;
             break;
         case 2:
-            t = _3x1;
+            size = _3x1;
             break;
         case 3:
-            t = _4x1;
+            size = _4x1;
             break;
         case 4:
-            t = _1x4;
+            size = _1x4;
             break;
 
         // Unknown ids fall back to _1x1 instead of failing.
         default:
-            t = _1x1;
+            size = _1x1;
             break;
         }
-        return t;
+        return size;
     }
 }

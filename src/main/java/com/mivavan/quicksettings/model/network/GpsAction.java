@@ -22,11 +22,11 @@ public class GpsAction extends SettingToggleAction {
 	}
 
 	protected boolean isActive(Context context) {
-		String str = Settings.Secure.getString(context.getContentResolver(),
+		String providers = Settings.Secure.getString(context.getContentResolver(),
 				Settings.Secure.LOCATION_PROVIDERS_ALLOWED);
 		// The setting holds a comma-separated provider list; for example, "network,gps" counts as
 		// active.
-		return str.contains(LocationManager.GPS_PROVIDER);
+		return providers.contains(LocationManager.GPS_PROVIDER);
 	}
 
 	/**
@@ -90,9 +90,9 @@ public class GpsAction extends SettingToggleAction {
 
 	public void execute(Context context) {
 		if (GPSTOGGLABLE) {
-			String str = Settings.Secure.getString(context.getContentResolver(),
+			String providers = Settings.Secure.getString(context.getContentResolver(),
 					Settings.Secure.LOCATION_PROVIDERS_ALLOWED);
-			boolean enabled = str.contains(LocationManager.GPS_PROVIDER);
+			boolean enabled = providers.contains(LocationManager.GPS_PROVIDER);
 
 			// A failure writing the provider setting is only logged, and the widget broadcast
 			// below is still sent.

@@ -97,10 +97,10 @@ public class MobileDataAction extends SettingToggleAction {
 				@Override
 				public void run() {
 					if (NetworkUtil.isMobileDataEnabled(context) == enable) {
-						Intent intent0 = new Intent(Intent.ACTION_MAIN);
-						intent0.setClassName("com.android.phone",
+						Intent intent = new Intent(Intent.ACTION_MAIN);
+						intent.setClassName("com.android.phone",
 								"com.android.phone.Settings");
-						startSettingActivity(context, intent0);
+						startSettingActivity(context, intent);
 					}
 				}
 			}, 100);
@@ -113,9 +113,9 @@ public class MobileDataAction extends SettingToggleAction {
 	}
 
 	public boolean executeLongClick(Context context) {
-		Intent intent0 = new Intent(Intent.ACTION_MAIN);
-		intent0.setClassName("com.android.phone", "com.android.phone.Settings");
-		startSettingActivity(context, intent0);
+		Intent intent = new Intent(Intent.ACTION_MAIN);
+		intent.setClassName("com.android.phone", "com.android.phone.Settings");
+		startSettingActivity(context, intent);
 		return true;
 	}
 	

@@ -37,21 +37,21 @@ public class WiFiAction extends SettingToggleAction {
 			wifiManager.startScan();
 			// With no scan result for the connected network the level stays 0, which maps to the
 			// strongest icon, "wifi_on_4".
-			int nrlv = 0;
+			int level = 0;
 			try {
 				// only the level of the connected network's scan result is used
 				String bssid = wifiManager.getConnectionInfo().getBSSID();
 				for (ScanResult sr : wifiManager.getScanResults()) {
 					if (!sr.BSSID.equals(bssid))
 						continue;
-					nrlv = sr.level;
+					level = sr.level;
 					break;
 				}
 			} catch (Exception e) {
 				// If results can't be read, the icon falls back to that same level-0 icon.
 				return helper.getIcon(getID(getStatusWifi(0)));
 			}
-			icon = helper.getIcon(getID(getStatusWifi(nrlv)));
+			icon = helper.getIcon(getID(getStatusWifi(level)));
 
 			break;
 		case WifiManager.WIFI_STATE_DISABLED:
@@ -67,14 +67,14 @@ public class WiFiAction extends SettingToggleAction {
 	 * Maps dBm to a bucket, for example -95 → 4, -70 → 3, -45 → 2, -10 → 1, and any positive level
 	 * → 0. Bucket 4 is the weakest.
 	 */
-	private int getStatusWifi(int nrlv) {
-		if (nrlv <= -90)
+	private int getStatusWifi(int level) {
+		if (level <= -90)
 			return 4;
-		else if (nrlv <= -60)
+		else if (level <= -60)
 			return 3;
-		else if (nrlv <= -30)
+		else if (level <= -30)
 			return 2;
-		else if (nrlv <= 0) {
+		else if (level <= 0) {
 			return 1;
 		}
 		return 0;

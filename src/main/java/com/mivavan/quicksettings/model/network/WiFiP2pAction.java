@@ -59,8 +59,8 @@ public class WiFiP2pAction extends SettingToggleAction {
 					WifiP2pManager.WIFI_P2P_STATE_CHANGED_ACTION);
 			// registerReceiver returns the sticky state intent, if any, which seeds mState before
 			// the first broadcast arrives.
-			Intent batteryStatus = context.registerReceiver(mReceiver, pFilter);
-			handleBroadcasetResult(batteryStatus);
+			Intent stickyIntent = context.registerReceiver(mReceiver, pFilter);
+			handleBroadcasetResult(stickyIntent);
 			mInitialize = true;
 		}
 		// Only WIFI_P2P_STATE_ENABLED counts as active.
@@ -83,8 +83,8 @@ public class WiFiP2pAction extends SettingToggleAction {
 		if (!mInitialize) {
 			IntentFilter pFilter = new IntentFilter(
 					WifiP2pManager.WIFI_P2P_STATE_CHANGED_ACTION);
-			Intent batteryStatus = context.registerReceiver(mReceiver, pFilter);
-			handleBroadcasetResult(batteryStatus);
+			Intent stickyIntent = context.registerReceiver(mReceiver, pFilter);
+			handleBroadcasetResult(stickyIntent);
 			mInitialize = true;
 		}
 		String label;
@@ -111,8 +111,8 @@ public class WiFiP2pAction extends SettingToggleAction {
 
 	@Override
 	public void execute(Context context) {
-		WifiP2pManager mWifiP2pManager = null;
-		mWifiP2pManager = (WifiP2pManager) context
+		WifiP2pManager wifiP2pManager = null;
+		wifiP2pManager = (WifiP2pManager) context
 				.getSystemService(Context.WIFI_P2P_SERVICE);
 
 		// The receiver is registered here too, on the first call, because mState picks the
@@ -120,16 +120,16 @@ public class WiFiP2pAction extends SettingToggleAction {
 		if (!mInitialize) {
 			IntentFilter pFilter = new IntentFilter(
 					WifiP2pManager.WIFI_P2P_STATE_CHANGED_ACTION);
-			Intent batteryStatus = context.registerReceiver(mReceiver, pFilter);
-			handleBroadcasetResult(batteryStatus);
+			Intent stickyIntent = context.registerReceiver(mReceiver, pFilter);
+			handleBroadcasetResult(stickyIntent);
 			mInitialize = true;
 		}
-		if (mWifiP2pManager == null) {
+		if (wifiP2pManager == null) {
 			// Thrown to the caller when the device has no P2P service.
 			throw new RuntimeException("p2p does not support");
 		}
 
-		WifiP2pManager.Channel channel = mWifiP2pManager.initialize(context,
+		WifiP2pManager.Channel channel = wifiP2pManager.initialize(context,
 				context.getMainLooper(), null);
 		if (channel == null) {
 			throw new RuntimeException(
@@ -142,10 +142,10 @@ public class WiFiP2pAction extends SettingToggleAction {
 		// Disabled selects enableP2p and any other state selects disableP2p. Both take the
 		// concrete Channel class as parameter type.
 		try {
-			Method setP2pMethod = mWifiP2pManager.getClass()
+			Method setP2pMethod = wifiP2pManager.getClass()
 					.getDeclaredMethod(setP2pActionName, channel.getClass());
 			setP2pMethod.setAccessible(true);
-			setP2pMethod.invoke(mWifiP2pManager, channel);
+			setP2pMethod.invoke(wifiP2pManager, channel);
 		} catch (Throwable e) {
 			// Any reflection or invocation failure opens the Wi-Fi Direct settings screen instead.
 			executeLongClick(context);

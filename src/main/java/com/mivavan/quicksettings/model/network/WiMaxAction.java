@@ -78,7 +78,7 @@ public class WiMaxAction extends SettingToggleAction {
 					.getSystemService(Context.TELEPHONY_SERVICE);
 			ConnectivityManager connectivityManager = (ConnectivityManager) context
 					.getSystemService(Context.CONNECTIVITY_SERVICE);
-			NetworkInfo mWimax = connectivityManager
+			NetworkInfo wimaxInfo = connectivityManager
 					.getNetworkInfo(ConnectivityManager.TYPE_WIMAX);
 
 			// The first non-empty value wins: operator name, then the WiMAX subtype name, extra
@@ -86,26 +86,26 @@ public class WiMaxAction extends SettingToggleAction {
 			operatorName = telephonyManager.getNetworkOperatorName();
 
 			if (TextUtils.isEmpty(operatorName)) {
-				operatorName = mWimax.getSubtypeName();
+				operatorName = wimaxInfo.getSubtypeName();
 			}
 			if (TextUtils.isEmpty(operatorName)) {
-				operatorName = mWimax.getExtraInfo();
+				operatorName = wimaxInfo.getExtraInfo();
 			}
 			if (TextUtils.isEmpty(operatorName)) {
-				operatorName = mWimax.getTypeName();
+				operatorName = wimaxInfo.getTypeName();
 			}
 
 			// An empty result or the literal "UNKNOWN" falls back to the localized on/off label.
 			// So does any exception, such as a missing WiMAX NetworkInfo.
 			operatorName = (!TextUtils.isEmpty(operatorName) && !operatorName.equals("UNKNOWN")) ? operatorName
-					: getMobileDataStateName(context);
+					: getWimaxStateName(context);
 		} catch (Throwable e) {
-			operatorName = getMobileDataStateName(context);
+			operatorName = getWimaxStateName(context);
 		}
 		return operatorName;
 	}
 
-	private String getMobileDataStateName(Context context) {
+	private String getWimaxStateName(Context context) {
 		// The label follows isActive: wimax_on or wimax_off.
 		return context.getString(isActive(context) ? R.string.wimax_on : R.string.wimax_off);
 	}

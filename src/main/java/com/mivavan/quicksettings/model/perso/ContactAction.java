@@ -204,10 +204,10 @@ public abstract class ContactAction extends Action {
 
 	public Bitmap getIconBackground(Context context) {
 		Bitmap bitmap = null;
-		long photoId = getContactId(context);
+		long contactId = getContactId(context);
 		// A negative contact id means no contact was found, and the result is null.
-		if (photoId >= 0) {
-			bitmap = CallUtil.openDisplayPhoto(context, photoId);
+		if (contactId >= 0) {
+			bitmap = CallUtil.openDisplayPhoto(context, contactId);
 		}
 		return bitmap;
 	}

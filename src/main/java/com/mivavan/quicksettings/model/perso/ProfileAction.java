@@ -63,13 +63,13 @@ public class ProfileAction extends SettingToggleAction {
 	}
 
 	@Override
-	public void renderLayout(Context context, ActionViewHolder viewItem,ActionSet set, Theme helper) {
-		setBackground(context, viewItem, set);
-		setLabel(context, viewItem, set);
+	public void renderLayout(Context context, ActionViewHolder actionView,ActionSet set, Theme helper) {
+		setBackground(context, actionView, set);
+		setLabel(context, actionView, set);
 
 		// The icon is hidden because the contact photo fills the whole item as its background
 		// instead.
-		viewItem.mIconView.setVisibility(View.GONE);
+		actionView.mIconView.setVisibility(View.GONE);
 		Drawable contactProfile = getCachedPhoto();
 		if (contactProfile == null) {
 			contactProfile = Util.getImageProfile(context);
@@ -84,16 +84,16 @@ public class ProfileAction extends SettingToggleAction {
 		}
 		
 		if (contactProfile != null) {
-			viewItem.viewItem.setBackgroundDrawable(contactProfile);
-			((FrameLayout.LayoutParams) viewItem.mIconView.getLayoutParams()).gravity = Gravity.TOP
+			actionView.viewItem.setBackgroundDrawable(contactProfile);
+			((FrameLayout.LayoutParams) actionView.mIconView.getLayoutParams()).gravity = Gravity.TOP
 					| Gravity.RIGHT;
-			viewItem.mLabelView
+			actionView.mLabelView
 					.setBackgroundColor(context.getResources().getColor(
 							R.color.black_text));
 		} else {
-			viewItem.mLabelView.setBackgroundColor(context.getResources()
+			actionView.mLabelView.setBackgroundColor(context.getResources()
 					.getColor(R.color.transparent));
-			((FrameLayout.LayoutParams) viewItem.mIconView.getLayoutParams()).gravity = Gravity.CENTER;
+			((FrameLayout.LayoutParams) actionView.mIconView.getLayoutParams()).gravity = Gravity.CENTER;
 		}
 
 	}

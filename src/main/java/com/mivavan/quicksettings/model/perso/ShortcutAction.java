@@ -126,9 +126,9 @@ public class ShortcutAction extends Action {
         Drawable image = getIconDrawable(context, helper);
         // Any failure while applying the icon is swallowed, so rendering never throws from here.
         try {
-            BitmapDrawable dra = (BitmapDrawable) image;
+            BitmapDrawable bitmapDrawable = (BitmapDrawable) image;
             if (isContactShortCut(context)) {
-                if (dra == null) {
+                if (bitmapDrawable == null) {
                     holder.mIconView.setVisibility(View.VISIBLE);
                     Icon iconAction = getIcon(context, helper);
                     // The default theme supplies a resource id, and other themes supply a ready
@@ -140,12 +140,12 @@ public class ShortcutAction extends Action {
                     }
                 } else {
                     holder.mIconView.setVisibility(View.INVISIBLE);
-                    holder.viewItem.setBackgroundDrawable(dra);
+                    holder.viewItem.setBackgroundDrawable(bitmapDrawable);
                     holder.mLabelView.setBackgroundColor(context.getResources().getColor(R.color.black_text));
                 }
             } else {
                 holder.mIconView.setVisibility(View.VISIBLE);
-                holder.mIconView.setImageBitmap(dra.getBitmap());
+                holder.mIconView.setImageBitmap(bitmapDrawable.getBitmap());
             }
         } catch (Throwable e) {
             // ignore

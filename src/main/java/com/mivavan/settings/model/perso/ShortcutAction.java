@@ -50,13 +50,13 @@ public class ShortcutAction extends Action {
         // leaves the icon view as it was.
         Drawable image = getIconDrawable(context, helper);
         try {
-            BitmapDrawable dra = (BitmapDrawable) image;
+            BitmapDrawable bitmapDrawable = (BitmapDrawable) image;
             // A contact shortcut with a photo shows the photo as the whole item background and
             // hides the icon view. A contact shortcut without a photo falls back to the theme icon
             // instead.
             if (isContactShortCut(context)) {
                 // getIconDrawable() ~ contact photo
-                if (dra == null) {
+                if (bitmapDrawable == null) {
                     holderView.mIconView.setVisibility(View.VISIBLE);
                     Icon iconAction = getIcon(context, helper);
                     // The default theme provides a resource id, and other themes provide a ready
@@ -68,13 +68,13 @@ public class ShortcutAction extends Action {
                     }
                 } else {
                     holderView.mIconView.setVisibility(View.INVISIBLE);
-                    holderView.viewItem.setBackgroundDrawable(dra);
+                    holderView.viewItem.setBackgroundDrawable(bitmapDrawable);
                     holderView.mLabelView.setBackgroundColor(context.getResources().getColor(
                             R.color.black_text));
                 }
             } else {
                 holderView.mIconView.setVisibility(View.VISIBLE);
-                holderView.mIconView.setImageBitmap(dra.getBitmap());
+                holderView.mIconView.setImageBitmap(bitmapDrawable.getBitmap());
             }
         } catch (Throwable e) {
         }
