@@ -39,9 +39,8 @@ public class AutoBrightnessAction extends SettingToggleAction {
         // A value of -1 means no percentage is available, and the auto-brightness text is used
         // instead. For example, 40 yields "40% " followed by the brightness string.
         if (percent != -1) {
-            String percent_str = percent + "% " +
+            return percent + "% " +
                     context.getString(R.string.brightness);
-            return percent_str;
         } else {
             return context.getString(R.string.auto_brightness);
         }

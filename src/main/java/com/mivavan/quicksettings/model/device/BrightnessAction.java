@@ -28,9 +28,8 @@ public class BrightnessAction extends SettingToggleAction {
         int percent = DisplayUtil.getBrightnessPercent(context);
         // When no percentage is available (-1), the bare brightness string is shown.
         if (percent != -1) {
-            String percent_str = percent + "% " +
+            return percent + "% " +
                     context.getString(R.string.brightness);
-            return percent_str;
         } else {
             return context.getString(R.string.brightness);
         }

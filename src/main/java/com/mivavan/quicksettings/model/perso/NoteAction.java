@@ -86,8 +86,7 @@ public class NoteAction extends Action {
 		// activity must read both keys in that order.
 		b.putCharSequence("com.mivavan.quicksetting.extra.EXTRA_TEXT_NOTE", msg);
 
-		Intent intent = new Intent(context, NoteSettingActivity.class).putExtra("com.mivavan.quicksetting.extra.EXTRA_NOTE", b);
-		return intent;
+		return new Intent(context, NoteSettingActivity.class).putExtra("com.mivavan.quicksetting.extra.EXTRA_NOTE", b);
 	}
 
 	@Override
