@@ -23,8 +23,8 @@ public abstract class SettingToggleAction extends Action {
         return mExtra;
     }
 
-    public void setExtra(String mExtra) {
-        this.mExtra = mExtra;
+    public void setExtra(String extra) {
+        this.mExtra = extra;
     }
 
     public SettingToggleAction(int id) {
@@ -150,7 +150,7 @@ public abstract class SettingToggleAction extends Action {
      * fails.
      */
     @Override
-    public long insertToDatabase(SQLiteDatabase db, int bgId) {
+    public long insertToDatabase(SQLiteDatabase db, int setId) {
         ContentValues values = new ContentValues();
         values.put("bg_name", bgName);
         values.put("bg_pkg", bgPkg);

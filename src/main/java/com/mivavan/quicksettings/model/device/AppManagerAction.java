@@ -13,16 +13,16 @@ import com.mivavan.quicksettings.model.SettingToggleAction;
 public class AppManagerAction extends SettingToggleAction {
 
     public AppManagerAction() {
-        super(16);
+        super(ID_APPLICATION_MANAGER);
     }
 
     @Override
-    public String getLabel(Context context, int theme) {
+    public String getLabel(Context context, int state) {
         return context.getString(R.string.application_manager);
     }
 
     @Override
-    protected String getID(int theme) {
+    protected String getID(int state) {
         return "app_manager";
     }
 

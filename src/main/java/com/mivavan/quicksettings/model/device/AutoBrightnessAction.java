@@ -14,7 +14,7 @@ import com.mivavan.quicksettings.util.setting.DisplayUtil;
 public class AutoBrightnessAction extends SettingToggleAction {
 
     public AutoBrightnessAction() {
-        super(50);
+        super(ID_AUTO_BRIGHTNESS);
     }
 
     @Override
@@ -28,7 +28,7 @@ public class AutoBrightnessAction extends SettingToggleAction {
     }
 
     @Override
-    public String getLabel(Context context, int theme) {
+    public String getLabel(Context context, int state) {
 
         // Automatic mode takes precedence, so no percentage is shown while it is on.
         if (isActive(context)) {
@@ -39,18 +39,17 @@ public class AutoBrightnessAction extends SettingToggleAction {
         // A value of -1 means no percentage is available, and the auto-brightness text is used
         // instead. For example, 40 yields "40% " followed by the brightness string.
         if (percent != -1) {
-            String percent_str = percent + "% " +
+            return percent + "% " +
                     context.getString(R.string.brightness);
-            return percent_str;
         } else {
             return context.getString(R.string.auto_brightness);
         }
     }
 
     @Override
-    protected String getID(int theme) {
-        // Theme 1 selects the on icon. Every other value selects the off icon.
-        return theme == 1 ? "brightness_auto" : "brightness_auto_off";
+    protected String getID(int state) {
+        // State 1 selects the on icon. Every other value selects the off icon.
+        return state == 1 ? "brightness_auto" : "brightness_auto_off";
     }
 
     @Override

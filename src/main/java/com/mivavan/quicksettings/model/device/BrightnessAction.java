@@ -15,11 +15,11 @@ import com.mivavan.quicksettings.util.setting.DisplayUtil;
 public class BrightnessAction extends SettingToggleAction {
 
     public BrightnessAction() {
-        super(11);
+        super(ID_BRIGHTNESS);
     }
 
     @Override
-    public String getLabel(Context context, int theme) {
+    public String getLabel(Context context, int state) {
 
         if (DisplayUtil.isAutoBrightness(context)) {
             return context.getString(R.string.auto_brightness);
@@ -28,18 +28,17 @@ public class BrightnessAction extends SettingToggleAction {
         int percent = DisplayUtil.getBrightnessPercent(context);
         // When no percentage is available (-1), the bare brightness string is shown.
         if (percent != -1) {
-            String percent_str = percent + "% " +
+            return percent + "% " +
                     context.getString(R.string.brightness);
-            return percent_str;
         } else {
             return context.getString(R.string.brightness);
         }
     }
 
     @Override
-    protected String getID(int theme) {
-        // Theme 0 is low, 1 is medium, and any other value is high.
-        return theme == 0 ? "brightness_low" : (theme == 1 ? "brightness_medium" : "brightness_high");
+    protected String getID(int state) {
+        // State 0 is low, 1 is medium, and any other value is high.
+        return state == 0 ? "brightness_low" : (state == 1 ? "brightness_medium" : "brightness_high");
     }
 
     @Override

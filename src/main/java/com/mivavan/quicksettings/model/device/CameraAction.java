@@ -15,7 +15,7 @@ import com.mivavan.quicksettings.model.SettingToggleAction;
 public class CameraAction extends SettingToggleAction {
 
     public CameraAction() {
-        super(34);
+        super(ID_CAMERA);
     }
 
 
@@ -25,12 +25,12 @@ public class CameraAction extends SettingToggleAction {
     }
 
     @Override
-    public String getLabel(Context context, int theme) {
+    public String getLabel(Context context, int state) {
         return context.getString(R.string.camera);
     }
 
     @Override
-    protected String getID(int theme) {
+    protected String getID(int state) {
         return "camera";
     }
 

@@ -13,16 +13,16 @@ import com.mivavan.quicksettings.model.SettingToggleAction;
 public class DeviceInfoAction extends SettingToggleAction {
 
     public DeviceInfoAction() {
-        super(301);
+        super(ID_DEVICE_INFO);
     }
 
     @Override
-    public String getLabel(Context context, int theme) {
+    public String getLabel(Context context, int state) {
         return context.getString(R.string.device_info);
     }
 
     @Override
-    protected String getID(int theme) {
+    protected String getID(int state) {
         return "device_info";
     }
 

@@ -11,16 +11,16 @@ import com.mivavan.quicksettings.model.SettingToggleAction;
 public class DisplaySettingAction extends SettingToggleAction {
 
     public DisplaySettingAction() {
-        super(304);
+        super(ID_DISPLAY_SETTING);
     }
 
     @Override
-    public String getLabel(Context context, int theme) {
+    public String getLabel(Context context, int state) {
         return context.getString(R.string.display_setting);
     }
 
     @Override
-    protected String getID(int theme) {
+    protected String getID(int state) {
         return "display_setting";
     }
 

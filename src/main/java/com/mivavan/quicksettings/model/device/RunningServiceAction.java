@@ -13,17 +13,17 @@ import com.mivavan.quicksettings.model.SettingToggleAction;
 public class RunningServiceAction extends SettingToggleAction {
 
     public RunningServiceAction() {
-        super(17);
+        super(ID_RUNNING_SERVICE);
     }
 
 
     @Override
-    public String getLabel(Context context, int theme) {
+    public String getLabel(Context context, int state) {
         return context.getString(R.string.running_services);
     }
 
     @Override
-    protected String getID(int theme) {
+    protected String getID(int state) {
         return "running_service";
     }
 

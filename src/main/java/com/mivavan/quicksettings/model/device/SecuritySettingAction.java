@@ -13,16 +13,16 @@ import com.mivavan.quicksettings.model.SettingToggleAction;
 public class SecuritySettingAction extends SettingToggleAction {
 
     public SecuritySettingAction() {
-        super(303);
+        super(ID_SECURITY_SETTING);
     }
 
     @Override
-    public String getLabel(Context context, int theme) {
+    public String getLabel(Context context, int state) {
         return context.getString(R.string.security_setting);
     }
 
     @Override
-    protected String getID(int theme) {
+    protected String getID(int state) {
         return "security_setting";
     }
 

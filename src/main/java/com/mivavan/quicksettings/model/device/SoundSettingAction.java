@@ -11,16 +11,16 @@ import com.mivavan.quicksettings.model.SettingToggleAction;
 public class SoundSettingAction extends SettingToggleAction {
 
     public SoundSettingAction() {
-        super(14);
+        super(ID_SOUND_SETTINGS);
     }
 
     @Override
-    public String getLabel(Context context, int theme) {
+    public String getLabel(Context context, int state) {
         return context.getString(R.string.sound_settings);
     }
 
     @Override
-    protected String getID(int theme) {
+    protected String getID(int state) {
         return "sound_settings";
     }
 

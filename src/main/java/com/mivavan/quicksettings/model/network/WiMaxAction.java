@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Build;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
@@ -21,7 +22,7 @@ import java.lang.reflect.Method;
 public class WiMaxAction extends SettingToggleAction {
 
 	public WiMaxAction() {
-		super(312);
+		super(ID_WIMAX);
 	}
 
 	@Override
@@ -48,7 +49,7 @@ public class WiMaxAction extends SettingToggleAction {
 	@Override
 	public int[] getSupportedSDKRange() {
 		// Offered from API 8 with no upper bound.
-		return new int[] { 8, Integer.MAX_VALUE };
+		return new int[] { Build.VERSION_CODES.FROYO, Integer.MAX_VALUE };
 	}
 
 	// the WiMAX service name differs between vendors
@@ -77,7 +78,7 @@ public class WiMaxAction extends SettingToggleAction {
 					.getSystemService(Context.TELEPHONY_SERVICE);
 			ConnectivityManager connectivityManager = (ConnectivityManager) context
 					.getSystemService(Context.CONNECTIVITY_SERVICE);
-			NetworkInfo mWimax = connectivityManager
+			NetworkInfo wimaxInfo = connectivityManager
 					.getNetworkInfo(ConnectivityManager.TYPE_WIMAX);
 
 			// The first non-empty value wins: operator name, then the WiMAX subtype name, extra
@@ -85,26 +86,26 @@ public class WiMaxAction extends SettingToggleAction {
 			operatorName = telephonyManager.getNetworkOperatorName();
 
 			if (TextUtils.isEmpty(operatorName)) {
-				operatorName = mWimax.getSubtypeName();
+				operatorName = wimaxInfo.getSubtypeName();
 			}
 			if (TextUtils.isEmpty(operatorName)) {
-				operatorName = mWimax.getExtraInfo();
+				operatorName = wimaxInfo.getExtraInfo();
 			}
 			if (TextUtils.isEmpty(operatorName)) {
-				operatorName = mWimax.getTypeName();
+				operatorName = wimaxInfo.getTypeName();
 			}
 
 			// An empty result or the literal "UNKNOWN" falls back to the localized on/off label.
 			// So does any exception, such as a missing WiMAX NetworkInfo.
 			operatorName = (!TextUtils.isEmpty(operatorName) && !operatorName.equals("UNKNOWN")) ? operatorName
-					: getMobileDataStateName(context);
+					: getWimaxStateName(context);
 		} catch (Throwable e) {
-			operatorName = getMobileDataStateName(context);
+			operatorName = getWimaxStateName(context);
 		}
 		return operatorName;
 	}
 
-	private String getMobileDataStateName(Context context) {
+	private String getWimaxStateName(Context context) {
 		// The label follows isActive: wimax_on or wimax_off.
 		return context.getString(isActive(context) ? R.string.wimax_on : R.string.wimax_off);
 	}
@@ -137,14 +138,14 @@ public class WiMaxAction extends SettingToggleAction {
 	 * Fallback order is setWimaxEnabled on the service, then WimaxHelper, then the RadioInfo
 	 * screen. Once RadioInfo is reached the method always throws with a localized message.
 	 */
-	public void setWimax4g(Context context, boolean bEnabled) {
+	public void setWimax4g(Context context, boolean enabled) {
 		final Object wimaxManager = getWiMaxService(context);
 		try {
 			final Method enable = wimaxManager.getClass().getMethod("setWimaxEnabled", boolean.class);
-			enable.invoke(wimaxManager, bEnabled);
+			enable.invoke(wimaxManager, enabled);
 		} catch (Throwable e) {
 			try {
-				WimaxHelper.setWimaxEnabled(context, bEnabled);
+				WimaxHelper.setWimaxEnabled(context, enabled);
 			} catch (Throwable e1) {
 				try {
 					Intent intent = new Intent();

@@ -36,8 +36,8 @@ public abstract class ContactAction extends Action {
 	public ContactAction() {
 	}
 
-	public ContactAction(String mContact) {
-		this.mContact = mContact;
+	public ContactAction(String contact) {
+		this.mContact = contact;
 	}
 
 	@Override
@@ -51,7 +51,7 @@ public abstract class ContactAction extends Action {
 	}
 
 	@Override
-	public long insertToDatabase(SQLiteDatabase db, int seid) {
+	public long insertToDatabase(SQLiteDatabase db, int setId) {
 		ContentValues values = new ContentValues();
 		values.put("bg_name", bgName);
 		values.put("bg_pkg", bgPkg);
@@ -204,10 +204,10 @@ public abstract class ContactAction extends Action {
 
 	public Bitmap getIconBackground(Context context) {
 		Bitmap bitmap = null;
-		long photoId = getContactId(context);
+		long contactId = getContactId(context);
 		// A negative contact id means no contact was found, and the result is null.
-		if (photoId >= 0) {
-			bitmap = CallUtil.openDisplayPhoto(context, photoId);
+		if (contactId >= 0) {
+			bitmap = CallUtil.openDisplayPhoto(context, contactId);
 		}
 		return bitmap;
 	}

@@ -3,6 +3,7 @@ package com.mivavan.quicksettings.model.perso;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
+import android.os.Build;
 import android.provider.ContactsContract;
 import android.text.TextUtils;
 import android.view.Gravity;
@@ -28,7 +29,7 @@ public class ProfileAction extends SettingToggleAction {
 	@Override
 	public int[] getSupportedSDKRange() {
 		// API level 14 and up, with no upper bound.
-		return new int[]{14, Integer.MAX_VALUE};
+		return new int[]{Build.VERSION_CODES.ICE_CREAM_SANDWICH, Integer.MAX_VALUE};
 	}
 	
 	@Override
@@ -62,13 +63,13 @@ public class ProfileAction extends SettingToggleAction {
 	}
 
 	@Override
-	public void renderLayout(Context context, ActionViewHolder viewItem,ActionSet set, Theme helper) {
-		setBackground(context, viewItem, set);
-		setLabel(context, viewItem, set);
+	public void renderLayout(Context context, ActionViewHolder actionView,ActionSet set, Theme helper) {
+		setBackground(context, actionView, set);
+		setLabel(context, actionView, set);
 
 		// The icon is hidden because the contact photo fills the whole item as its background
 		// instead.
-		viewItem.mIconView.setVisibility(View.GONE);
+		actionView.mIconView.setVisibility(View.GONE);
 		Drawable contactProfile = getCachedPhoto();
 		if (contactProfile == null) {
 			contactProfile = Util.getImageProfile(context);
@@ -83,16 +84,16 @@ public class ProfileAction extends SettingToggleAction {
 		}
 		
 		if (contactProfile != null) {
-			viewItem.viewItem.setBackgroundDrawable(contactProfile);
-			((FrameLayout.LayoutParams) viewItem.mIconView.getLayoutParams()).gravity = Gravity.TOP
+			actionView.viewItem.setBackgroundDrawable(contactProfile);
+			((FrameLayout.LayoutParams) actionView.mIconView.getLayoutParams()).gravity = Gravity.TOP
 					| Gravity.RIGHT;
-			viewItem.mLabelView
+			actionView.mLabelView
 					.setBackgroundColor(context.getResources().getColor(
 							R.color.black_text));
 		} else {
-			viewItem.mLabelView.setBackgroundColor(context.getResources()
+			actionView.mLabelView.setBackgroundColor(context.getResources()
 					.getColor(R.color.transparent));
-			((FrameLayout.LayoutParams) viewItem.mIconView.getLayoutParams()).gravity = Gravity.CENTER;
+			((FrameLayout.LayoutParams) actionView.mIconView.getLayoutParams()).gravity = Gravity.CENTER;
 		}
 
 	}
@@ -102,7 +103,7 @@ public class ProfileAction extends SettingToggleAction {
 			ActionSet set) {
 		String text = "";
 		switch (set.getTextVisibility()) {
-		case 302:
+		case TEXT_ALWAYS_SHOW:
 			text = getActionLabel(context, set);
 			// An empty label leaves the label view's visibility and text as they were.
 			if (!TextUtils.isEmpty(text)) {
@@ -112,7 +113,7 @@ public class ProfileAction extends SettingToggleAction {
 				actionView.mLabelView.setTextSize(set.getTextSize());
 			}
 			break;
-		case 301:
+		case TEXT_DEPEND_ON:
 			text = getActionLabel(context, set);
 			if (!TextUtils.isEmpty(text)) {
 				// In this mode the label shows only when the action depends on its text.
@@ -128,7 +129,7 @@ public class ProfileAction extends SettingToggleAction {
 				actionView.mLabelView.setVisibility(View.GONE);
 			}
 			break;
-		case 303:
+		case TEXT_HIDDEN:
 			actionView.mLabelView.setVisibility(View.GONE);
 			break;
 		// Unknown visibility values leave the label view untouched apart from the line count.
