@@ -84,7 +84,7 @@ public class ChangeSizeQuickSetting extends SherlockActivity implements SeekBar.
     }
     private void changColorQuickSetting(int colortashition) {
         Bundle e = new Bundle();
-        e.putInt("_t", 4);
+        e.putInt("_t", QuickSettingViewService.TYPE_BACKGROUND_COLOR);
         e.putInt("_v", getResources().getColor(colortashition));
 
         QuickSettingViewService.start(this,"com.mivavan.quicksettings.action.UPDATE_VIEW_PARAMS", e,  Config.get(this).getQuickSettingEnable());
@@ -118,7 +118,7 @@ public class ChangeSizeQuickSetting extends SherlockActivity implements SeekBar.
             mConf.setPositionWidth(UtilQuickSetting
                     .convertToPercent(sbPositionWidth.getProgress(), mWidth));
             Bundle e = new Bundle();
-            e.putInt("_t", 3);
+            e.putInt("_t", QuickSettingViewService.TYPE_X);
             e.putInt("_v",
                     sbPositionWidth.getProgress());
 
@@ -129,7 +129,7 @@ public class ChangeSizeQuickSetting extends SherlockActivity implements SeekBar.
                     sbSizeWidth.getProgress(), mWidth));
 
             Bundle e = new Bundle();
-            e.putInt("_t", 1);
+            e.putInt("_t", QuickSettingViewService.TYPE_WIDTH);
             e.putInt("_v",
                     sbSizeWidth.getProgress());
             QuickSettingViewService.start(this,"com.mivavan.quicksettings.action.UPDATE_VIEW_PARAMS", e,  Config.get(this).getQuickSettingEnable());
@@ -187,7 +187,7 @@ public class ChangeSizeQuickSetting extends SherlockActivity implements SeekBar.
 
 
                             Bundle e = new Bundle();
-                            e.putInt("_t", 3);
+                            e.putInt("_t", QuickSettingViewService.TYPE_X);
                             e.putInt(
                                     "_v",
                                     UtilQuickSetting.convertToValue(
@@ -196,7 +196,7 @@ public class ChangeSizeQuickSetting extends SherlockActivity implements SeekBar.
                             QuickSettingViewService.start(ChangeSizeQuickSetting.this,"com.mivavan.quicksettings.action.UPDATE_VIEW_PARAMS", e,  Config.get(context).getQuickSettingEnable());
 
                             Bundle size = new Bundle();
-                            size.putInt("_t", 1);
+                            size.putInt("_t", QuickSettingViewService.TYPE_WIDTH);
                             size.putInt(
                                     "_v",
                                     UtilQuickSetting.convertToValue(

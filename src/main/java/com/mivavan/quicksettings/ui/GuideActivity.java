@@ -58,7 +58,7 @@ public class GuideActivity extends Activity {
     
     private void changColorQuickSetting(int color) {
         Bundle e = new Bundle();
-        e.putInt("_t", 4);
+        e.putInt("_t", QuickSettingViewService.TYPE_BACKGROUND_COLOR);
         e.putInt("_v", getResources().getColor(color));
 
         QuickSettingViewService.start(this,"com.mivavan.quicksettings.action.UPDATE_VIEW_PARAMS", e,  Config.get(this).getQuickSettingEnable());

@@ -177,7 +177,7 @@ public class MainQuickSetingActivity extends SherlockActivity implements View.On
   private void changColorQuickSetting(int color) {
     Bundle data = new Bundle();
 
-    data.putInt("_t", 4);
+    data.putInt("_t", QuickSettingViewService.TYPE_BACKGROUND_COLOR);
     // "_v" carries the resolved color int, not the resource id.
     data.putInt("_v", getResources().getColor(color));
     QuickSettingViewService.start(context, "com.mivavan.quicksettings.action.UPDATE_VIEW_PARAMS", data, Config.get(this)

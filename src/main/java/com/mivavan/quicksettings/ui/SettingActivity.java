@@ -215,7 +215,7 @@ public class SettingActivity extends SherlockPreferenceActivity implements Prefe
 			boolean isCheck = (Boolean) newValue;
 			if(isCheck){
 				Bundle data = new Bundle();
-				data.putInt("_t", 4);
+				data.putInt("_t", QuickSettingViewService.TYPE_BACKGROUND_COLOR);
 				data.putInt("_v", getResources().getColor(R.color.color_selector));
 				QuickSettingViewService.start(context, "com.mivavan.quicksettings.action.UPDATE_VIEW_PARAMS", data, isCheck);
 			} else {
