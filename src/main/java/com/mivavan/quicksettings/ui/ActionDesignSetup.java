@@ -40,10 +40,11 @@ public class ActionDesignSetup implements CONST, View.OnClickListener, Workspace
 	 * ICONSETS_DEFAULT, so positions 0 to 3 mean the same icon set in both lists;
 	 * getSelectedIconPkg relies on this.
 	 */
-	private static Integer[] ICONSETS_PLUGIN = new Integer[] { 200, 202, 201,
-			203, 204, 205, 206, 207 };
-	private static Integer[] ICONSETS_DEFAULT = new Integer[] { 200, 202, 201,
-			203 };
+	private static Integer[] ICONSETS_PLUGIN = new Integer[] { ICON_DEFAULT, ICON_GREY_BLUE_BLUE,
+			ICON_GREY_GREEN_GREY, ICON_GREY_GREEN_GREEN, ICON_BATTLE, ICON_DRAWN, ICON_FE,
+			ICON_GREY_ORANGE_ORANGE };
+	private static Integer[] ICONSETS_DEFAULT = new Integer[] { ICON_DEFAULT, ICON_GREY_BLUE_BLUE,
+			ICON_GREY_GREEN_GREY, ICON_GREY_GREEN_GREEN };
 
 	/**
 	 * These values are Workspace screen indexes. They are passed to snapToScreen and read back in
@@ -201,7 +202,7 @@ public class ActionDesignSetup implements CONST, View.OnClickListener, Workspace
 							color_main = color;
 							show_bg_main.setBackgroundColor(color);
 							// Code 8 carries the raw ARGB int of the main background color.
-							mCallback.onChanged(8, color);
+							mCallback.onChanged(Theme.MAIN, color);
 							dialog.dismiss();
 						}
 
@@ -438,7 +439,7 @@ public class ActionDesignSetup implements CONST, View.OnClickListener, Workspace
 			super.onItemClick(parent, view, position, id);
 			BgModel bgModel = new BgModel(getSelectedPkname(),
 					getSelectedBgName());
-			mCallback.onChanged(1, bgModel);
+			mCallback.onChanged(Theme.BACKGROUND, bgModel);
 		}
 
 	}
@@ -450,42 +451,42 @@ public class ActionDesignSetup implements CONST, View.OnClickListener, Workspace
 		 */
 		void set(int iconSet) {
 			switch (iconSet) {
-			case 200:
+			case ICON_DEFAULT:
 				setting_off.setImageResource(R.drawable.action_wifi_off_default);
 				setting_on.setImageResource(R.drawable.action_wifi_4_default);
 				call.setImageResource(R.drawable.action_call_default);
 				break;
-			case 201:
+			case ICON_GREY_GREEN_GREY:
 				setting_off.setImageResource(R.drawable.action_wifi_4_grey);
 				setting_on.setImageResource(R.drawable.action_wifi_4_green);
 				call.setImageResource(R.drawable.action_call_grey);
 				break;
-			case 202:
+			case ICON_GREY_BLUE_BLUE:
 				setting_off.setImageResource(R.drawable.action_wifi_4_grey);
 				setting_on.setImageResource(R.drawable.action_wifi_4_blue);
 				call.setImageResource(R.drawable.action_call_blue);
 				break;
-			case 203:
+			case ICON_GREY_GREEN_GREEN:
 				setting_off.setImageResource(R.drawable.action_wifi_4_grey);
 				setting_on.setImageResource(R.drawable.action_wifi_4_green);
 				call.setImageResource(R.drawable.action_call_green);
 				break;
-			case 204:
+			case ICON_BATTLE:
 				setting_off.setImageResource(R.drawable.action_wifi_0_battle);
 				setting_on.setImageResource(R.drawable.action_wifi_4_battle);
 				call.setImageResource(R.drawable.action_call_battle);
 				break;
-			case 205:
+			case ICON_DRAWN:
 				setting_off.setImageResource(R.drawable.action_wifi_0_drawn);
 				setting_on.setImageResource(R.drawable.action_wifi_4_drawn);
 				call.setImageResource(R.drawable.action_call_drawn);
 				break;
-			case 206:
+			case ICON_FE:
 				setting_off.setImageResource(R.drawable.action_wifi_0_fe);
 				setting_on.setImageResource(R.drawable.action_wifi_4_fe);
 				call.setImageResource(R.drawable.action_call_fe);
 				break;
-			case 207:
+			case ICON_GREY_ORANGE_ORANGE:
 				setting_off.setImageResource(R.drawable.action_wifi_4_grey);
 				setting_on.setImageResource(R.drawable.action_wifi_4_orange);
 				call.setImageResource(R.drawable.action_call_orange);
@@ -580,7 +581,7 @@ public class ActionDesignSetup implements CONST, View.OnClickListener, Workspace
 				long id) {
 			super.onItemClick(parent, view, position, id);
 			BgModel bgModel = new BgModel(getSelectedIconPkg(), getSelected());
-			mCallback.onChanged(3, bgModel);
+			mCallback.onChanged(Theme.ICON_SET, bgModel);
 		}
 	}
 
@@ -678,7 +679,7 @@ public class ActionDesignSetup implements CONST, View.OnClickListener, Workspace
 										notifyDataSetChanged();
 										// The change is reported with the current selection, which
 										// may be a preset rather than the custom row.
-										mCallback.onChanged(5, getSelected());
+										mCallback.onChanged(Theme.TEXT_COLOR, getSelected());
 										dialog.dismiss();
 									}
 
@@ -707,7 +708,7 @@ public class ActionDesignSetup implements CONST, View.OnClickListener, Workspace
 		public void onItemClick(AdapterView<?> parent, View view, int position,
 				long id) {
 			super.onItemClick(parent, view, position, id);
-			mCallback.onChanged(5, getSelected());
+			mCallback.onChanged(Theme.TEXT_COLOR, getSelected());
 		}
 	}
 
@@ -724,9 +725,9 @@ public class ActionDesignSetup implements CONST, View.OnClickListener, Workspace
 		 */
 		public int indexOf(int visibility) {
 			switch (visibility) {
-			case 302:
+			case TEXT_ALWAYS_SHOW:
 				return 1;
-			case 303:
+			case TEXT_HIDDEN:
 				return 2;
 			default:
 				return 0;
@@ -737,7 +738,7 @@ public class ActionDesignSetup implements CONST, View.OnClickListener, Workspace
 		public void onItemSelected(AdapterView<?> parent, View view,
 				int position, long id) {
 			super.onItemSelected(parent, view, position, id);
-			mCallback.onChanged(4, getSelected());
+			mCallback.onChanged(Theme.TEXT_VISIBILITY, getSelected());
 		}
 
 		/**
@@ -747,11 +748,11 @@ public class ActionDesignSetup implements CONST, View.OnClickListener, Workspace
 		public int getSelected() {
 			switch (selectedPos) {
 			case 1:
-				return 302;
+				return TEXT_ALWAYS_SHOW;
 			case 2:
-				return 303;
+				return TEXT_HIDDEN;
 			default:
-				return 301;
+				return TEXT_DEPEND_ON;
 			}
 		}
 	}
@@ -768,7 +769,7 @@ public class ActionDesignSetup implements CONST, View.OnClickListener, Workspace
 		 */
 		public int indexOf(int style) {
 			switch (style) {
-			case 0:
+			case TEXT_NORMAL:
 				return 0;
 			default:
 				return 1;
@@ -779,15 +780,15 @@ public class ActionDesignSetup implements CONST, View.OnClickListener, Workspace
 		public void onItemSelected(AdapterView<?> parent, View view,
 				int position, long id) {
 			super.onItemSelected(parent, view, position, id);
-			mCallback.onChanged(6, getSelected());
+			mCallback.onChanged(Theme.TEXT_STYLE, getSelected());
 		}
 
 		public int getSelected() {
 			switch (selectedPos) {
 			case 0:
-				return 0;
+				return TEXT_NORMAL;
 			default:
-				return 1;
+				return TEXT_MAJUSCULE;
 			}
 		}
 	}
@@ -803,14 +804,14 @@ public class ActionDesignSetup implements CONST, View.OnClickListener, Workspace
 		public void onItemSelected(AdapterView<?> parent, View view,
 				int position, long id) {
 			super.onItemSelected(parent, view, position, id);
-			mCallback.onChanged(7, getSelected());
+			mCallback.onChanged(Theme.TEXT_SIZE, getSelected());
 		}
 
 		/**
 		 * The spinner position is itself the size value. With nothing selected the value is 2.
 		 */
 		public int getSelected() {
-			return selectedPos == -1 ? 2 : selectedPos;
+			return selectedPos == -1 ? TEXT_MEDIUM : selectedPos;
 		}
 	}
 }

@@ -21,14 +21,14 @@ public class ActionExcutorActivity extends Activity implements CONST {
 		super.onCreate(savedInstanceState);
 		Intent i = getIntent();
 		String action = i.getAction();
-		int caller = i.getIntExtra("com.mivavan.quicksetting.extra.EXTRA_CALLER", 1002);
+		int caller = i.getIntExtra("com.mivavan.quicksetting.extra.EXTRA_CALLER", CALLER_NOTIFICATION);
 		switch (caller) {
-		case 1001:
-		case 1003:
+		case CALLER_SHORTCUT:
+		case CALLER_WIDGET:
 			if(isVibrateQuickBar())
 				Util.vibrate(this);
 			break;
-		case 1002:
+		case CALLER_NOTIFICATION:
 			if(isVibrateQuickBar())
 				Util.vibrate(this);
 			break;

@@ -17,6 +17,7 @@ import com.mivavan.quicksettings.CONST;
 import com.mivavan.quicksettings.R;
 import com.mivavan.quicksettings.model.ActionSet;
 import com.mivavan.quicksettings.model.BgModel;
+import com.mivavan.quicksettings.theme.Theme;
 import com.mivavan.quicksettings.theme.ThemeManager;
 import com.mivavan.quicksettings.ui.adapter.QuickSettingDesignAdapter;
 import com.mivavan.quicksettings.util.Config;
@@ -93,30 +94,30 @@ public class DesignSetupActivity extends SherlockActivity implements CONST {
 				// screen dirty and refresh the grid.
 				isChanged = true;
 				switch (type) {
-				case 1:
+				case Theme.BACKGROUND:
 					BgModel mBg = (BgModel) value;
 					mSelectedActions.setBackground(mBg.pkgName, mBg.BgName);
 
 					break;
-				case 3:
+				case Theme.ICON_SET:
 					BgModel mIcon = (BgModel) value;
 					mSelectedActions.setIconSet(mIcon.pkgName, mIcon.BgName);
 					break;
-				case 4:
+				case Theme.TEXT_VISIBILITY:
 					mSelectedActions.setTextVisibility((Integer) value);
 					break;
-				case 5:
+				case Theme.TEXT_COLOR:
 					mSelectedActions.setTextColor((Integer) value);
 					break;
-				case 6:
+				case Theme.TEXT_STYLE:
 					mSelectedActions.setTextStyle((Integer) value);
 					break;
-				case 7:
+				case Theme.TEXT_SIZE:
 					mSelectedActions
 							.setTextSize(Util.getTextSizeSp(
 									getApplicationContext(), (Integer) value));
 					break;
-				case 8:
+				case Theme.MAIN:
 					// This is the only case that saves to Config right away instead of to
 					// mSelectedActions.
 					mConf.setColorMainCustom((Integer) value);

@@ -15,6 +15,7 @@ import android.widget.Toast;
 import com.actionbarsherlock.app.SherlockActivity;
 import com.actionbarsherlock.view.Menu;
 import com.actionbarsherlock.view.MenuItem;
+import com.mivavan.quicksettings.CONST;
 import com.mivavan.quicksettings.QuickSettingApp;
 import com.mivavan.quicksettings.R;
 import com.mivavan.quicksettings.db.SettingDb;
@@ -417,8 +418,8 @@ public class MainQuickSetingActivity extends SherlockActivity implements View.On
       String pgkIcon = mConfig.getThemeCusTomActionSetUsePkg();
       if (!pgkIcon.equals(context.getPackageName())) {
         // A theme of -1 is reset to 0 only when the icon set package is being reset.
-        if (mConfig.getTheme() == -1)
-          mConfig.setTheme(0);
+        if (mConfig.getTheme() == CONST.THEME_CUSTOM)
+          mConfig.setTheme(CONST.THEME_1);
         mConfig.setThemeCusTomActionSetUsePkg(context.getPackageName());
         mConfig.setThemeCusTomActionSetUse("default");
       }

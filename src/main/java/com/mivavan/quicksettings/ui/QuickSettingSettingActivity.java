@@ -325,7 +325,7 @@ public class QuickSettingSettingActivity extends Activity implements CONST,
 	private void returnShortcutResult(SettingToggleAction action) {
 		final Intent shortcutIntent = action.getLaunchIntent(this);
 		shortcutIntent.putExtra("com.mivavan.quicksetting.extra.EXTRA_CALLER",
-				1001);
+				CALLER_SHORTCUT);
 
 		final Intent intent = new Intent();
 		intent.putExtra(Intent.EXTRA_SHORTCUT_INTENT, shortcutIntent);

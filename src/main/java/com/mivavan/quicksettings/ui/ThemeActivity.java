@@ -34,7 +34,7 @@ public class ThemeActivity extends SherlockActivity implements CONST,
 	 * The custom entry -1 must stay last: indexOf and getView treat the final position as the
 	 * custom row.
 	 */
-	private static Integer[] THEME_LIST = { 0, 1, 2, 3, -1 /*
+	private static Integer[] THEME_LIST = { THEME_1, THEME_2, THEME_3, THEME_4, THEME_CUSTOM /*
 															 * -1 = custom
 															 * theme
 															 */
@@ -116,7 +116,7 @@ public class ThemeActivity extends SherlockActivity implements CONST,
 				} catch (Throwable e) {
 				}
 				// Only update the preview when the custom row is still the selected one.
-				if (mThemeAdapter.selectedPos == mThemeAdapter.indexOf(-1)) {
+				if (mThemeAdapter.selectedPos == mThemeAdapter.indexOf(THEME_CUSTOM)) {
 					mSelectedActions = saveNoti;
 				}
 			}
@@ -183,7 +183,7 @@ public class ThemeActivity extends SherlockActivity implements CONST,
 	 * the set unchanged but still refreshes the preview.
 	 */
 	private void setThemeActionSet(int keyTheme) {
-		if (keyTheme == -1) {
+		if (keyTheme == THEME_CUSTOM) {
 			mSelectedActions.setBackground(
 					mConf.getThemeCusTomBackgroundPgk(),
 					mConf.getThemeCusTomBackground());
@@ -196,45 +196,45 @@ public class ThemeActivity extends SherlockActivity implements CONST,
 			mSelectedActions.setTextSize(Util.getTextSizeSp( this));
 		} else {
 			switch (keyTheme) {
-			case 0:
+			case THEME_1:
 				mSelectedActions.setBackground(context.getPackageName(),
 						"quick_setting_bg_default");
 				mSelectedActions.setTextColor(0xFFEEEEEE);
 				mSelectedActions.setIconSet(context.getPackageName(),
 						"default");
-				mSelectedActions.setTextVisibility(301);
-				mSelectedActions.setTextStyle(1);
-				mSelectedActions.setTextSize(Util.getTextSizeSp( this, 2));
+				mSelectedActions.setTextVisibility(TEXT_DEPEND_ON);
+				mSelectedActions.setTextStyle(TEXT_MAJUSCULE);
+				mSelectedActions.setTextSize(Util.getTextSizeSp( this, TEXT_MEDIUM));
 				break;
-			case 1:
+			case THEME_2:
 				mSelectedActions.setBackground(context.getPackageName(),
 						"quick_setting_bg_nami");
 				mSelectedActions.setTextColor(0xFFAAAAAA);
 				mSelectedActions.setIconSet(context.getPackageName(),
 						"grey_blue_blue");
-				mSelectedActions.setTextVisibility(301);
-				mSelectedActions.setTextStyle(0);
-				mSelectedActions.setTextSize(Util.getTextSizeSp( this, 2));
+				mSelectedActions.setTextVisibility(TEXT_DEPEND_ON);
+				mSelectedActions.setTextStyle(TEXT_NORMAL);
+				mSelectedActions.setTextSize(Util.getTextSizeSp( this, TEXT_MEDIUM));
 				break;
-			case 2:
+			case THEME_3:
 				mSelectedActions.setBackground(context.getPackageName(),
 						"quick_setting_bg_default");
 				mSelectedActions.setTextColor(0xFFAAAAAA);
 				mSelectedActions.setIconSet(context.getPackageName(),
 						"grey_green_grey");
-				mSelectedActions.setTextVisibility(301);
-				mSelectedActions.setTextStyle(1);
-				mSelectedActions.setTextSize(Util.getTextSizeSp( this, 2));
+				mSelectedActions.setTextVisibility(TEXT_DEPEND_ON);
+				mSelectedActions.setTextStyle(TEXT_MAJUSCULE);
+				mSelectedActions.setTextSize(Util.getTextSizeSp( this, TEXT_MEDIUM));
 				break;
-			case 3:
+			case THEME_4:
 				mSelectedActions.setBackground(context.getPackageName(),
 						"quick_setting_bg_dark_noise");
 				mSelectedActions.setTextColor(0xFFEEEEEE);
 				mSelectedActions.setIconSet(context.getPackageName(),
 						"grey_green_green");
-				mSelectedActions.setTextVisibility(302);
-				mSelectedActions.setTextStyle(0);
-				mSelectedActions.setTextSize(Util.getTextSizeSp( this, 2));
+				mSelectedActions.setTextVisibility(TEXT_ALWAYS_SHOW);
+				mSelectedActions.setTextStyle(TEXT_NORMAL);
+				mSelectedActions.setTextSize(Util.getTextSizeSp( this, TEXT_MEDIUM));
 				break;
 			}
 		}
@@ -252,20 +252,20 @@ public class ThemeActivity extends SherlockActivity implements CONST,
 
 	private String getNameTheme(int keyTheme) {
 		String name;
-		if (keyTheme == -1) {
+		if (keyTheme == THEME_CUSTOM) {
 			name = context.getString(R.string.THEME_CUSTOM);
 		} else {
 			switch (keyTheme) {
-			case 0:
+			case THEME_1:
 				name = context.getString(R.string.THEME_1);
 				break;
-			case 1:
+			case THEME_2:
 				name = context.getString(R.string.THEME_2);
 				break;
-			case 2:
+			case THEME_3:
 				name = context.getString(R.string.THEME_3);
 				break;
-			case 3:
+			case THEME_4:
 				name = context.getString(R.string.THEME_4);
 				break;
 			default:
@@ -299,7 +299,7 @@ public class ThemeActivity extends SherlockActivity implements CONST,
 		 * row 2 and key -1 gives row 4.
 		 */
 		public int indexOf(int theme) {
-			if (theme == -1) {
+			if (theme == THEME_CUSTOM) {
 				return THEME_LIST.length - 1;
 			}
 			for (int i = 0; i < THEME_LIST.length; i++) {
@@ -352,8 +352,8 @@ public class ThemeActivity extends SherlockActivity implements CONST,
 						// them to DesignSetupActivity. The reply comes back in onActivityResult
 						// under CUSTOM_THEME_ACTIVITY.
 						isChange = true;
-						mConf.setTheme(-1);
-						setThemeActionSet(-1);
+						mConf.setTheme(THEME_CUSTOM);
+						setThemeActionSet(THEME_CUSTOM);
 						Intent intent = new Intent(context,
 								DesignSetupActivity.class);
 						Bundle bundle = new Bundle();
@@ -375,7 +375,7 @@ public class ThemeActivity extends SherlockActivity implements CONST,
 		 * An unknown theme (position -1) reports key 0.
 		 */
 		public int getSelected() {
-			return selectedPos == -1 ? 0 : THEME_LIST[selectedPos];
+			return selectedPos == -1 ? THEME_1 : THEME_LIST[selectedPos];
 		}
 	}
 
