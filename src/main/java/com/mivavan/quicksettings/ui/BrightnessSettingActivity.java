@@ -80,9 +80,9 @@ public class BrightnessSettingActivity extends Activity implements CONST, SeekBa
                     mOldAutomatic = Settings.System.getInt(getContentResolver(),
                             Settings.System.SCREEN_BRIGHTNESS_MODE);
                 } catch (Settings.SettingNotFoundException snfe) {
-                    mOldAutomatic = 0;
+                    mOldAutomatic = Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL;
                 }
-                mCheckBox.setChecked(mOldAutomatic != 0);
+                mCheckBox.setChecked(mOldAutomatic != Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL);
             } else {
                 mCheckBox.setVisibility(View.GONE);
             }
@@ -104,7 +104,7 @@ public class BrightnessSettingActivity extends Activity implements CONST, SeekBa
     }
 
     public void onProgressChanged(SeekBar seekBar, int progress , boolean fromUser) {
-        setBrightness(progress + MINIMUM_BACKLIGHT, 1 == mOldAutomatic);
+        setBrightness(progress + MINIMUM_BACKLIGHT, Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC == mOldAutomatic);
     }
 
     public void onStartTrackingTouch(SeekBar seekBar) {
@@ -120,9 +120,9 @@ public class BrightnessSettingActivity extends Activity implements CONST, SeekBa
     }
 
     public void onCheckedChanged(CompoundButton view, boolean isChecked) {
-        mOldAutomatic = isChecked ? 1:0;
-        setMode(isChecked ? 1:0);
-        setBrightness(mSeekBar.getProgress() + MINIMUM_BACKLIGHT, mOldAutomatic == 1);
+        mOldAutomatic = isChecked ? Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC : Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL;
+        setMode(isChecked ? Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC : Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL);
+        setBrightness(mSeekBar.getProgress() + MINIMUM_BACKLIGHT, mOldAutomatic == Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC);
     }
 
     private void setBrightness(int brightness, boolean auto) {
@@ -142,7 +142,7 @@ public class BrightnessSettingActivity extends Activity implements CONST, SeekBa
         }
 
 		try {
-			Settings.System.putInt(getContentResolver(), Settings.System.SCREEN_BRIGHTNESS_MODE, auto ? 1 : 0);
+			Settings.System.putInt(getContentResolver(), Settings.System.SCREEN_BRIGHTNESS_MODE, auto ? Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC : Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL);
 		} catch (Throwable e) {
 			e.printStackTrace();
 		}
@@ -180,7 +180,7 @@ public class BrightnessSettingActivity extends Activity implements CONST, SeekBa
     }
 
     private void setMode(int automatic) {
-        if (automatic == 1) {
+        if (automatic == Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC) {
             mSeekBar.setEnabled(false);
         } else {
             mSeekBar.setEnabled(true);

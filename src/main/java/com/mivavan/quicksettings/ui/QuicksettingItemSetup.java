@@ -312,7 +312,7 @@ public class QuicksettingItemSetup implements Workspace.OnScreenChangeListener, 
                 }
             });
             return;
-        } else if (action instanceof AirplaneAction && Build.VERSION.SDK_INT > 16 && !ShellInterface.isSuAvailable()) {
+        } else if (action instanceof AirplaneAction && Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN && !ShellInterface.isSuAvailable()) {
             Toast.makeText(mActivity, R.string.alert_not_rooted, Toast.LENGTH_LONG).show();
             return;
         }

@@ -106,7 +106,7 @@ public class VolumeControlActivity extends Activity implements
 		// volumes back. The changed bar picks the stream, touched or not.
 		if (fromUser) {
 			onStartTrackingTouch(seekBar);
-			audioManager.setStreamVolume(type, progress, 8);
+			audioManager.setStreamVolume(type, progress, AudioManager.FLAG_REMOVE_SOUND_AND_VIBRATE);
 		}
 
 	}
