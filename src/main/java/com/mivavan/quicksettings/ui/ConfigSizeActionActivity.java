@@ -63,7 +63,7 @@ public class ConfigSizeActionActivity extends SherlockActivity implements
         seekBarWidth = (SeekBar) findViewById(R.id.sbWidth);
         seekBarHeight = (VerticalSeekBar) findViewById(R.id.sbHeight);
         textAction = (TextView) findViewById(R.id.btn_notification_label);
-        viewAction = (View) findViewById(R.id.viewAction);
+        viewAction = findViewById(R.id.viewAction);
         findViewById(R.id.btn_pick_color_background).setOnClickListener(this);
         findViewById(R.id.btn_pick_color_text).setOnClickListener(this);
 
