@@ -174,8 +174,7 @@ public class AppCutActivity extends SherlockActivity implements View.OnClickList
 
 		private List<ResolveInfo> getAllResolveInfo(PackageManager pm) {
 			Intent intent = new Intent(Intent.ACTION_MAIN, null);
-			List<ResolveInfo> list = pm.queryIntentActivities(intent, 0);
-			return list;
+			return pm.queryIntentActivities(intent, 0);
 		}
 	}
     

@@ -149,7 +149,7 @@ public class SettingActivity extends SherlockPreferenceActivity implements Prefe
      * Preselects the currently stored theme. The dialog closes as soon as an item is picked.
      */
     private AlertDialog.Builder showThemeNotification(Context context) {
-        AlertDialog.Builder builder = new AlertDialog.Builder(context).setTitle(context.getString(R.string.notification_stype))
+        return new AlertDialog.Builder(context).setTitle(context.getString(R.string.notification_stype))
                 .setSingleChoiceItems(Util.getAdapterNotificaton(context), Util.setViewIconNotification(mConf.getKeyThemeNotification()), new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int item) {
                         onThemeSelectedNotification(item);
@@ -157,7 +157,6 @@ public class SettingActivity extends SherlockPreferenceActivity implements Prefe
 
                     }
                 });
-        return builder;
     }
     /**
      * In the ad-supported build only theme items 0 and 1 may be chosen. Higher indices show a
