@@ -254,11 +254,11 @@ public class ActionDesignSetup implements CONST, View.OnClickListener, Workspace
 	}
 
 	/**
-	 * The style codes used in this class are: 1 background (BgModel), 3 icon set (BgModel), 4 text
+	 * The type codes used in this class are: 1 background (BgModel), 3 icon set (BgModel), 4 text
 	 * visibility, 5 text color, 6 text style, 7 text size, 8 main background color.
 	 */
 	public interface OnDesignChangedCallback {
-		void onChanged(int style, Object value);
+		void onChanged(int type, Object value);
 	}
 
 	private abstract static class SpinnerAdapter<E> extends
@@ -507,7 +507,7 @@ public class ActionDesignSetup implements CONST, View.OnClickListener, Workspace
 	 * Called again on every lookup. indexOf and getSelected use its current result rather than the
 	 * adapter's items.
 	 */
-	public Integer[] getArrayList() {
+	public Integer[] getIconSets() {
 		return ThemeManager.getInstance(mActivity).hasPluginThemes(mActivity) ? ICONSETS_PLUGIN
 				: ICONSETS_DEFAULT;
 	}
@@ -515,12 +515,12 @@ public class ActionDesignSetup implements CONST, View.OnClickListener, Workspace
 	private class IconSetAdapter extends Adapter<Integer> {
 
 		public IconSetAdapter(Context context) {
-			super(context, getArrayList());
+			super(context, getIconSets());
 		}
 
 		public int indexOf(String iconSetName) {
-			for (int i = 0; i < getArrayList().length; i++) {
-				if (Util.getNameTheme(getArrayList()[i]).equals(iconSetName)) {
+			for (int i = 0; i < getIconSets().length; i++) {
+				if (Util.getNameTheme(getIconSets()[i]).equals(iconSetName)) {
 					return i;
 				}
 			}
@@ -564,7 +564,7 @@ public class ActionDesignSetup implements CONST, View.OnClickListener, Workspace
 		 */
 		public String getSelected() {
 			return selectedPos == -1 ? "default"
-					: Util.getNameTheme(getArrayList()[selectedPos]);
+					: Util.getNameTheme(getIconSets()[selectedPos]);
 		}
 
 		// The first four icon sets ship with the app, the rest come from the plugin package

@@ -76,9 +76,9 @@ public class AppCutActivity extends SherlockActivity implements View.OnClickList
 			mAdapter.getFilter().filter(filter);
 	}
 
-	protected void startSafelyActivity(Intent intent, int activity_type){
+	protected void startSafelyActivity(Intent intent, int requestCode){
 		try{
-			startActivityForResult(intent, activity_type);
+			startActivityForResult(intent, requestCode);
 		}catch(ActivityNotFoundException e){
 			e.printStackTrace();
 		}

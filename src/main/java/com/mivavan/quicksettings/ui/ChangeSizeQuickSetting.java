@@ -28,7 +28,7 @@ public class ChangeSizeQuickSetting extends SherlockActivity implements SeekBar.
     private SeekBar sbPositionWidth, sbSizeWidth;
     private Config mConf;
     private int mWidth, mHeight;
-    private float oldValueWidth;
+    private float oldPositionWidth;
     private float oldValueSizeWidth;
     private Context context = this;
     private boolean isChanged;
@@ -59,7 +59,7 @@ public class ChangeSizeQuickSetting extends SherlockActivity implements SeekBar.
                 mWidth), UtilQuickSetting.convertToValue(mConf.getSizeWidth(),
                 mWidth));
         // save value for case: OK, cancle
-        oldValueWidth = mConf.getPositionWidth();
+        oldPositionWidth = mConf.getPositionWidth();
         // The old values are kept in stored form, so restoring them writes them straight back with
         // no conversion.
         oldValueSizeWidth = mConf.getSizeWidth();
@@ -90,7 +90,7 @@ public class ChangeSizeQuickSetting extends SherlockActivity implements SeekBar.
         QuickSettingViewService.start(this,"com.mivavan.quicksettings.action.UPDATE_VIEW_PARAMS", e,  Config.get(this).getQuickSettingEnable());
     }
 
-    public void initView(int width, int size) {
+    public void initView(int width, int height) {
         // khoi tao goi tri Max cho sizewidth vs size
         sbPositionWidth.setMax(width);
         // Both maxima are the display width, so neither the position nor the width can go past the
@@ -98,10 +98,10 @@ public class ChangeSizeQuickSetting extends SherlockActivity implements SeekBar.
         sbSizeWidth.setMax(width);
     }
 
-    public void initData(int x, int y) {
+    public void initData(int position, int width) {
         // set progress for the seekbars
-        sbPositionWidth.setProgress(x);
-        sbSizeWidth.setProgress(y);
+        sbPositionWidth.setProgress(position);
+        sbSizeWidth.setProgress(width);
 
     }
 
@@ -182,7 +182,7 @@ public class ChangeSizeQuickSetting extends SherlockActivity implements SeekBar.
                             // Restores both stored values, then resends them as pixels with the
                             // same "_t" codes that onProgressChanged uses (3 for position, 1 for
                             // width), so the live view matches Config again.
-                            mConf.setPositionWidth(oldValueWidth);
+                            mConf.setPositionWidth(oldPositionWidth);
                             mConf.setSizeWidth(oldValueSizeWidth);
 
 

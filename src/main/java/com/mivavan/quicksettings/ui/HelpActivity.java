@@ -51,11 +51,11 @@ public class HelpActivity extends Activity implements View.OnClickListener, Work
 	}
 
 	private void bindPage(int viewId, int pageId) {
-		WebView faqWeb = (WebView) findViewById(viewId);
-		WebSettings webSettings = faqWeb.getSettings();
+		WebView webView = (WebView) findViewById(viewId);
+		WebSettings webSettings = webView.getSettings();
 		webSettings.setDefaultTextEncodingName("utf-8");
 		// An empty string from readRawFile gives a blank page, not an error.
-		faqWeb.loadDataWithBaseURL("fake://not/needed", readRawFile(pageId), "text/html", "utf-8", "");
+		webView.loadDataWithBaseURL("fake://not/needed", readRawFile(pageId), "text/html", "utf-8", "");
 	}
 
 	@Override

@@ -82,7 +82,7 @@ public class SettingActivity extends SherlockPreferenceActivity implements Prefe
         mCheckEnableNotification = (CheckBoxPreference) findPreference(getString(R.string.key_showNotification));
         mCheckEnableNotification.setOnPreferenceClickListener(this);
         // Sets the notification style summary from the stored theme when the screen opens.
-        getEntryThemeNotifi(Util.getEntryNotifi(mConf.getKeyThemeNotification(),context));
+        setEntryThemeNotifi(Util.getEntryNotifi(mConf.getKeyThemeNotification(),context));
     }
 
 
@@ -169,11 +169,11 @@ public class SettingActivity extends SherlockPreferenceActivity implements Prefe
         Util.setItemThemeNotification(item, context);
         // Reads the theme back from Config after saving it, so the summary shows what was stored
         // rather than the raw index.
-        getEntryThemeNotifi(Util.getEntryNotifi(mConf.getKeyThemeNotification(),context));
+        setEntryThemeNotifi(Util.getEntryNotifi(mConf.getKeyThemeNotification(),context));
         Util.updateNotifMessage(context,mConf.getKeyNotification());
         }
     }
-    private void getEntryThemeNotifi(String entry) {
+    private void setEntryThemeNotifi(String entry) {
         mNotificationStype.setSummary(entry);
     }
 
