@@ -41,11 +41,11 @@ public class BrightnessSettingActivity extends Activity implements CONST, SeekBa
     }
 
     public static int getBrightness(Context context) {
-    	int n = 125;
+    	int brightness = 125;
     	try{
-    		n = Settings.System.getInt(context.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS);
+    		brightness = Settings.System.getInt(context.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS);
     	}catch(Throwable e){}
-        return n;
+        return brightness;
     }
 
     @Override

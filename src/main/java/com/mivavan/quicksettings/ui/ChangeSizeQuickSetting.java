@@ -82,12 +82,12 @@ public class ChangeSizeQuickSetting extends SherlockActivity implements SeekBar.
         super.onPause();
         changColorQuickSetting(R.color.transparent);
     }
-    private void changColorQuickSetting(int colortashition) {
-        Bundle e = new Bundle();
-        e.putInt("_t", QuickSettingViewService.TYPE_BACKGROUND_COLOR);
-        e.putInt("_v", getResources().getColor(colortashition));
+    private void changColorQuickSetting(int colorResId) {
+        Bundle data = new Bundle();
+        data.putInt("_t", QuickSettingViewService.TYPE_BACKGROUND_COLOR);
+        data.putInt("_v", getResources().getColor(colorResId));
 
-        QuickSettingViewService.start(this,"com.mivavan.quicksettings.action.UPDATE_VIEW_PARAMS", e,  Config.get(this).getQuickSettingEnable());
+        QuickSettingViewService.start(this,"com.mivavan.quicksettings.action.UPDATE_VIEW_PARAMS", data,  Config.get(this).getQuickSettingEnable());
     }
 
     public void initView(int width, int height) {
@@ -117,22 +117,22 @@ public class ChangeSizeQuickSetting extends SherlockActivity implements SeekBar.
             // undo path converts back before sending for the same reason.
             mConf.setPositionWidth(UtilQuickSetting
                     .convertToPercent(sbPositionWidth.getProgress(), mWidth));
-            Bundle e = new Bundle();
-            e.putInt("_t", QuickSettingViewService.TYPE_X);
-            e.putInt("_v",
+            Bundle data = new Bundle();
+            data.putInt("_t", QuickSettingViewService.TYPE_X);
+            data.putInt("_v",
                     sbPositionWidth.getProgress());
 
-            QuickSettingViewService.start(this,"com.mivavan.quicksettings.action.UPDATE_VIEW_PARAMS", e,  Config.get(this).getQuickSettingEnable());
+            QuickSettingViewService.start(this,"com.mivavan.quicksettings.action.UPDATE_VIEW_PARAMS", data,  Config.get(this).getQuickSettingEnable());
         } else if (seekBar.equals(sbSizeWidth)) {
 
             mConf.setSizeWidth(UtilQuickSetting.convertToPercent(
                     sbSizeWidth.getProgress(), mWidth));
 
-            Bundle e = new Bundle();
-            e.putInt("_t", QuickSettingViewService.TYPE_WIDTH);
-            e.putInt("_v",
+            Bundle data = new Bundle();
+            data.putInt("_t", QuickSettingViewService.TYPE_WIDTH);
+            data.putInt("_v",
                     sbSizeWidth.getProgress());
-            QuickSettingViewService.start(this,"com.mivavan.quicksettings.action.UPDATE_VIEW_PARAMS", e,  Config.get(this).getQuickSettingEnable());
+            QuickSettingViewService.start(this,"com.mivavan.quicksettings.action.UPDATE_VIEW_PARAMS", data,  Config.get(this).getQuickSettingEnable());
 
         }
 
@@ -186,14 +186,14 @@ public class ChangeSizeQuickSetting extends SherlockActivity implements SeekBar.
                             mConf.setSizeWidth(oldValueSizeWidth);
 
 
-                            Bundle e = new Bundle();
-                            e.putInt("_t", QuickSettingViewService.TYPE_X);
-                            e.putInt(
+                            Bundle position = new Bundle();
+                            position.putInt("_t", QuickSettingViewService.TYPE_X);
+                            position.putInt(
                                     "_v",
                                     UtilQuickSetting.convertToValue(
                                             mConf.getPositionWidth(),
                                             mWidth));
-                            QuickSettingViewService.start(ChangeSizeQuickSetting.this,"com.mivavan.quicksettings.action.UPDATE_VIEW_PARAMS", e,  Config.get(context).getQuickSettingEnable());
+                            QuickSettingViewService.start(ChangeSizeQuickSetting.this,"com.mivavan.quicksettings.action.UPDATE_VIEW_PARAMS", position,  Config.get(context).getQuickSettingEnable());
 
                             Bundle size = new Bundle();
                             size.putInt("_t", QuickSettingViewService.TYPE_WIDTH);

@@ -68,8 +68,8 @@ public class DesignSetupActivity extends SherlockActivity implements CONST {
 					mConf.getThemeCusTomTextSize()));
 			color_main_old = Util.getBgMain(this, mConf.getTheme());
 			
-		} catch (Throwable z) {
-			z.printStackTrace();
+		} catch (Throwable e) {
+			e.printStackTrace();
 		}
 		ThemeManager themeManager = ThemeManager.getInstance(this);
 		// dat lai co hash change cho lan reload dau tien
@@ -95,13 +95,13 @@ public class DesignSetupActivity extends SherlockActivity implements CONST {
 				isChanged = true;
 				switch (type) {
 				case Theme.BACKGROUND:
-					BgModel mBg = (BgModel) value;
-					mSelectedActions.setBackground(mBg.pkgName, mBg.BgName);
+					BgModel bg = (BgModel) value;
+					mSelectedActions.setBackground(bg.pkgName, bg.BgName);
 
 					break;
 				case Theme.ICON_SET:
-					BgModel mIcon = (BgModel) value;
-					mSelectedActions.setIconSet(mIcon.pkgName, mIcon.BgName);
+					BgModel iconSet = (BgModel) value;
+					mSelectedActions.setIconSet(iconSet.pkgName, iconSet.BgName);
 					break;
 				case Theme.TEXT_VISIBILITY:
 					mSelectedActions.setTextVisibility((Integer) value);

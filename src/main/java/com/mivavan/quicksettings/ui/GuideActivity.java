@@ -57,10 +57,10 @@ public class GuideActivity extends Activity {
    
     
     private void changColorQuickSetting(int color) {
-        Bundle e = new Bundle();
-        e.putInt("_t", QuickSettingViewService.TYPE_BACKGROUND_COLOR);
-        e.putInt("_v", getResources().getColor(color));
+        Bundle data = new Bundle();
+        data.putInt("_t", QuickSettingViewService.TYPE_BACKGROUND_COLOR);
+        data.putInt("_v", getResources().getColor(color));
 
-        QuickSettingViewService.start(this,"com.mivavan.quicksettings.action.UPDATE_VIEW_PARAMS", e,  Config.get(this).getQuickSettingEnable());
+        QuickSettingViewService.start(this,"com.mivavan.quicksettings.action.UPDATE_VIEW_PARAMS", data,  Config.get(this).getQuickSettingEnable());
     }
 }

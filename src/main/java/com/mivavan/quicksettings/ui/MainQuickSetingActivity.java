@@ -442,12 +442,12 @@ public class MainQuickSetingActivity extends SherlockActivity implements View.On
       // empty label if the lookup fails.
       if (mActionSet.size() == pos2) {
         // remove
-        String mess = context.getString(R.string.text_delete, "");
+        String message = context.getString(R.string.text_delete, "");
         try {
-          mess = context.getString(R.string.text_delete, mActionSet.get(start).getLabel(context, 0));
+          message = context.getString(R.string.text_delete, mActionSet.get(start).getLabel(context, 0));
         } catch (Exception e) {
         }
-        Toast.makeText(context, mess, Toast.LENGTH_LONG).show();
+        Toast.makeText(context, message, Toast.LENGTH_LONG).show();
         mActionSet.remove(start);
         resetViewPickAction();
       } else {
@@ -459,10 +459,10 @@ public class MainQuickSetingActivity extends SherlockActivity implements View.On
         }
         // This swaps the two items and leaves the rest in place. For [A,B,C,D] with start 1 and
         // pos2 3: add D at 1, remove B at 2, add B at 3, remove D at 4, giving [A,D,C,B].
-        Action tmp = mActionSet.get(pos2);
-        mActionSet.add(start, tmp);
-        Action tmpAction = mActionSet.remove(start + 1);
-        mActionSet.add(pos2, tmpAction);
+        Action later = mActionSet.get(pos2);
+        mActionSet.add(start, later);
+        Action earlier = mActionSet.remove(start + 1);
+        mActionSet.add(pos2, earlier);
         mActionSet.remove(pos2 + 1);
         mAdapter.notifyDataSetChanged();
         autoUpdate(false, true);

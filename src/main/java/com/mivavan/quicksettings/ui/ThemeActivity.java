@@ -383,10 +383,10 @@ public class ThemeActivity extends SherlockActivity implements CONST,
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		// The tag is the Integer theme key set in getView, not the row position.
-		int getkey = (Integer) view.getTag();
+		int themeKey = (Integer) view.getTag();
 		isChange = true;
-		mConf.setTheme(getkey);
-		setThemeActionSet(getkey);
+		mConf.setTheme(themeKey);
+		setThemeActionSet(themeKey);
 
 	}
 	@Override
