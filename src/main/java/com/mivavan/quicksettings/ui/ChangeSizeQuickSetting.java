@@ -28,7 +28,7 @@ public class ChangeSizeQuickSetting extends SherlockActivity implements SeekBar.
     private SeekBar sbPositionWidth, sbSizeWidth;
     private Config mConf;
     private int mWidth, mHeight;
-    private float oldValueWidth;
+    private float oldPositionWidth;
     private float oldValueSizeWidth;
     private Context context = this;
     private boolean isChanged;
@@ -59,7 +59,7 @@ public class ChangeSizeQuickSetting extends SherlockActivity implements SeekBar.
                 mWidth), UtilQuickSetting.convertToValue(mConf.getSizeWidth(),
                 mWidth));
         // save value for case: OK, cancle
-        oldValueWidth = mConf.getPositionWidth();
+        oldPositionWidth = mConf.getPositionWidth();
         // The old values are kept in stored form, so restoring them writes them straight back with
         // no conversion.
         oldValueSizeWidth = mConf.getSizeWidth();
@@ -82,15 +82,15 @@ public class ChangeSizeQuickSetting extends SherlockActivity implements SeekBar.
         super.onPause();
         changColorQuickSetting(R.color.transparent);
     }
-    private void changColorQuickSetting(int colortashition) {
-        Bundle e = new Bundle();
-        e.putInt("_t", 4);
-        e.putInt("_v", getResources().getColor(colortashition));
+    private void changColorQuickSetting(int colorResId) {
+        Bundle data = new Bundle();
+        data.putInt("_t", QuickSettingViewService.TYPE_BACKGROUND_COLOR);
+        data.putInt("_v", getResources().getColor(colorResId));
 
-        QuickSettingViewService.start(this,"com.mivavan.quicksettings.action.UPDATE_VIEW_PARAMS", e,  Config.get(this).getQuickSettingEnable());
+        QuickSettingViewService.start(this,"com.mivavan.quicksettings.action.UPDATE_VIEW_PARAMS", data,  Config.get(this).getQuickSettingEnable());
     }
 
-    public void initView(int width, int size) {
+    public void initView(int width, int height) {
         // khoi tao goi tri Max cho sizewidth vs size
         sbPositionWidth.setMax(width);
         // Both maxima are the display width, so neither the position nor the width can go past the
@@ -98,10 +98,10 @@ public class ChangeSizeQuickSetting extends SherlockActivity implements SeekBar.
         sbSizeWidth.setMax(width);
     }
 
-    public void initData(int x, int y) {
+    public void initData(int position, int width) {
         // set progress for the seekbars
-        sbPositionWidth.setProgress(x);
-        sbSizeWidth.setProgress(y);
+        sbPositionWidth.setProgress(position);
+        sbSizeWidth.setProgress(width);
 
     }
 
@@ -117,22 +117,22 @@ public class ChangeSizeQuickSetting extends SherlockActivity implements SeekBar.
             // undo path converts back before sending for the same reason.
             mConf.setPositionWidth(UtilQuickSetting
                     .convertToPercent(sbPositionWidth.getProgress(), mWidth));
-            Bundle e = new Bundle();
-            e.putInt("_t", 3);
-            e.putInt("_v",
+            Bundle data = new Bundle();
+            data.putInt("_t", QuickSettingViewService.TYPE_X);
+            data.putInt("_v",
                     sbPositionWidth.getProgress());
 
-            QuickSettingViewService.start(this,"com.mivavan.quicksettings.action.UPDATE_VIEW_PARAMS", e,  Config.get(this).getQuickSettingEnable());
+            QuickSettingViewService.start(this,"com.mivavan.quicksettings.action.UPDATE_VIEW_PARAMS", data,  Config.get(this).getQuickSettingEnable());
         } else if (seekBar.equals(sbSizeWidth)) {
 
             mConf.setSizeWidth(UtilQuickSetting.convertToPercent(
                     sbSizeWidth.getProgress(), mWidth));
 
-            Bundle e = new Bundle();
-            e.putInt("_t", 1);
-            e.putInt("_v",
+            Bundle data = new Bundle();
+            data.putInt("_t", QuickSettingViewService.TYPE_WIDTH);
+            data.putInt("_v",
                     sbSizeWidth.getProgress());
-            QuickSettingViewService.start(this,"com.mivavan.quicksettings.action.UPDATE_VIEW_PARAMS", e,  Config.get(this).getQuickSettingEnable());
+            QuickSettingViewService.start(this,"com.mivavan.quicksettings.action.UPDATE_VIEW_PARAMS", data,  Config.get(this).getQuickSettingEnable());
 
         }
 
@@ -182,21 +182,21 @@ public class ChangeSizeQuickSetting extends SherlockActivity implements SeekBar.
                             // Restores both stored values, then resends them as pixels with the
                             // same "_t" codes that onProgressChanged uses (3 for position, 1 for
                             // width), so the live view matches Config again.
-                            mConf.setPositionWidth(oldValueWidth);
+                            mConf.setPositionWidth(oldPositionWidth);
                             mConf.setSizeWidth(oldValueSizeWidth);
 
 
-                            Bundle e = new Bundle();
-                            e.putInt("_t", 3);
-                            e.putInt(
+                            Bundle position = new Bundle();
+                            position.putInt("_t", QuickSettingViewService.TYPE_X);
+                            position.putInt(
                                     "_v",
                                     UtilQuickSetting.convertToValue(
                                             mConf.getPositionWidth(),
                                             mWidth));
-                            QuickSettingViewService.start(ChangeSizeQuickSetting.this,"com.mivavan.quicksettings.action.UPDATE_VIEW_PARAMS", e,  Config.get(context).getQuickSettingEnable());
+                            QuickSettingViewService.start(ChangeSizeQuickSetting.this,"com.mivavan.quicksettings.action.UPDATE_VIEW_PARAMS", position,  Config.get(context).getQuickSettingEnable());
 
                             Bundle size = new Bundle();
-                            size.putInt("_t", 1);
+                            size.putInt("_t", QuickSettingViewService.TYPE_WIDTH);
                             size.putInt(
                                     "_v",
                                     UtilQuickSetting.convertToValue(

@@ -17,6 +17,7 @@ import com.mivavan.quicksettings.CONST;
 import com.mivavan.quicksettings.R;
 import com.mivavan.quicksettings.model.ActionSet;
 import com.mivavan.quicksettings.model.BgModel;
+import com.mivavan.quicksettings.theme.Theme;
 import com.mivavan.quicksettings.theme.ThemeManager;
 import com.mivavan.quicksettings.ui.adapter.QuickSettingDesignAdapter;
 import com.mivavan.quicksettings.util.Config;
@@ -67,8 +68,8 @@ public class DesignSetupActivity extends SherlockActivity implements CONST {
 					mConf.getThemeCusTomTextSize()));
 			color_main_old = Util.getBgMain(this, mConf.getTheme());
 			
-		} catch (Throwable z) {
-			z.printStackTrace();
+		} catch (Throwable e) {
+			e.printStackTrace();
 		}
 		ThemeManager themeManager = ThemeManager.getInstance(this);
 		// dat lai co hash change cho lan reload dau tien
@@ -93,30 +94,30 @@ public class DesignSetupActivity extends SherlockActivity implements CONST {
 				// screen dirty and refresh the grid.
 				isChanged = true;
 				switch (type) {
-				case 1:
-					BgModel mBg = (BgModel) value;
-					mSelectedActions.setBackground(mBg.pkgName, mBg.BgName);
+				case Theme.BACKGROUND:
+					BgModel bg = (BgModel) value;
+					mSelectedActions.setBackground(bg.pkgName, bg.BgName);
 
 					break;
-				case 3:
-					BgModel mIcon = (BgModel) value;
-					mSelectedActions.setIconSet(mIcon.pkgName, mIcon.BgName);
+				case Theme.ICON_SET:
+					BgModel iconSet = (BgModel) value;
+					mSelectedActions.setIconSet(iconSet.pkgName, iconSet.BgName);
 					break;
-				case 4:
+				case Theme.TEXT_VISIBILITY:
 					mSelectedActions.setTextVisibility((Integer) value);
 					break;
-				case 5:
+				case Theme.TEXT_COLOR:
 					mSelectedActions.setTextColor((Integer) value);
 					break;
-				case 6:
+				case Theme.TEXT_STYLE:
 					mSelectedActions.setTextStyle((Integer) value);
 					break;
-				case 7:
+				case Theme.TEXT_SIZE:
 					mSelectedActions
 							.setTextSize(Util.getTextSizeSp(
 									getApplicationContext(), (Integer) value));
 					break;
-				case 8:
+				case Theme.MAIN:
 					// This is the only case that saves to Config right away instead of to
 					// mSelectedActions.
 					mConf.setColorMainCustom((Integer) value);

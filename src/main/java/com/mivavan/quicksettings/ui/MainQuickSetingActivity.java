@@ -15,6 +15,7 @@ import android.widget.Toast;
 import com.actionbarsherlock.app.SherlockActivity;
 import com.actionbarsherlock.view.Menu;
 import com.actionbarsherlock.view.MenuItem;
+import com.mivavan.quicksettings.CONST;
 import com.mivavan.quicksettings.QuickSettingApp;
 import com.mivavan.quicksettings.R;
 import com.mivavan.quicksettings.db.SettingDb;
@@ -177,7 +178,7 @@ public class MainQuickSetingActivity extends SherlockActivity implements View.On
   private void changColorQuickSetting(int color) {
     Bundle data = new Bundle();
 
-    data.putInt("_t", 4);
+    data.putInt("_t", QuickSettingViewService.TYPE_BACKGROUND_COLOR);
     // "_v" carries the resolved color int, not the resource id.
     data.putInt("_v", getResources().getColor(color));
     QuickSettingViewService.start(context, "com.mivavan.quicksettings.action.UPDATE_VIEW_PARAMS", data, Config.get(this)
@@ -417,8 +418,8 @@ public class MainQuickSetingActivity extends SherlockActivity implements View.On
       String pgkIcon = mConfig.getThemeCusTomActionSetUsePkg();
       if (!pgkIcon.equals(context.getPackageName())) {
         // A theme of -1 is reset to 0 only when the icon set package is being reset.
-        if (mConfig.getTheme() == -1)
-          mConfig.setTheme(0);
+        if (mConfig.getTheme() == CONST.THEME_CUSTOM)
+          mConfig.setTheme(CONST.THEME_1);
         mConfig.setThemeCusTomActionSetUsePkg(context.getPackageName());
         mConfig.setThemeCusTomActionSetUse("default");
       }
@@ -441,12 +442,12 @@ public class MainQuickSetingActivity extends SherlockActivity implements View.On
       // empty label if the lookup fails.
       if (mActionSet.size() == pos2) {
         // remove
-        String mess = context.getString(R.string.text_delete, "");
+        String message = context.getString(R.string.text_delete, "");
         try {
-          mess = context.getString(R.string.text_delete, mActionSet.get(start).getLabel(context, 0));
+          message = context.getString(R.string.text_delete, mActionSet.get(start).getLabel(context, 0));
         } catch (Exception e) {
         }
-        Toast.makeText(context, mess, Toast.LENGTH_LONG).show();
+        Toast.makeText(context, message, Toast.LENGTH_LONG).show();
         mActionSet.remove(start);
         resetViewPickAction();
       } else {
@@ -458,10 +459,10 @@ public class MainQuickSetingActivity extends SherlockActivity implements View.On
         }
         // This swaps the two items and leaves the rest in place. For [A,B,C,D] with start 1 and
         // pos2 3: add D at 1, remove B at 2, add B at 3, remove D at 4, giving [A,D,C,B].
-        Action tmp = mActionSet.get(pos2);
-        mActionSet.add(start, tmp);
-        Action tmpAction = mActionSet.remove(start + 1);
-        mActionSet.add(pos2, tmpAction);
+        Action later = mActionSet.get(pos2);
+        mActionSet.add(start, later);
+        Action earlier = mActionSet.remove(start + 1);
+        mActionSet.add(pos2, earlier);
         mActionSet.remove(pos2 + 1);
         mAdapter.notifyDataSetChanged();
         autoUpdate(false, true);

@@ -82,7 +82,7 @@ public class SettingActivity extends SherlockPreferenceActivity implements Prefe
         mCheckEnableNotification = (CheckBoxPreference) findPreference(getString(R.string.key_showNotification));
         mCheckEnableNotification.setOnPreferenceClickListener(this);
         // Sets the notification style summary from the stored theme when the screen opens.
-        getEntryThemeNotifi(Util.getEntryNotifi(mConf.getKeyThemeNotification(),context));
+        setEntryThemeNotifi(Util.getEntryNotifi(mConf.getKeyThemeNotification(),context));
     }
 
 
@@ -149,7 +149,7 @@ public class SettingActivity extends SherlockPreferenceActivity implements Prefe
      * Preselects the currently stored theme. The dialog closes as soon as an item is picked.
      */
     private AlertDialog.Builder showThemeNotification(Context context) {
-        AlertDialog.Builder builder = new AlertDialog.Builder(context).setTitle(context.getString(R.string.notification_stype))
+        return new AlertDialog.Builder(context).setTitle(context.getString(R.string.notification_stype))
                 .setSingleChoiceItems(Util.getAdapterNotificaton(context), Util.getPositionNotification(mConf.getKeyThemeNotification()), new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int item) {
                         onThemeSelectedNotification(item);
@@ -157,7 +157,6 @@ public class SettingActivity extends SherlockPreferenceActivity implements Prefe
 
                     }
                 });
-        return builder;
     }
     /**
      * In the ad-supported build only theme items 0 and 1 may be chosen. Higher indices show a
@@ -170,11 +169,11 @@ public class SettingActivity extends SherlockPreferenceActivity implements Prefe
         Util.setItemThemeNotification(item, context);
         // Reads the theme back from Config after saving it, so the summary shows what was stored
         // rather than the raw index.
-        getEntryThemeNotifi(Util.getEntryNotifi(mConf.getKeyThemeNotification(),context));
+        setEntryThemeNotifi(Util.getEntryNotifi(mConf.getKeyThemeNotification(),context));
         Util.updateNotifMessage(context,mConf.getKeyNotification());
         }
     }
-    private void getEntryThemeNotifi(String entry) {
+    private void setEntryThemeNotifi(String entry) {
         mNotificationStype.setSummary(entry);
     }
 
@@ -215,7 +214,7 @@ public class SettingActivity extends SherlockPreferenceActivity implements Prefe
 			boolean isCheck = (Boolean) newValue;
 			if(isCheck){
 				Bundle data = new Bundle();
-				data.putInt("_t", 4);
+				data.putInt("_t", QuickSettingViewService.TYPE_BACKGROUND_COLOR);
 				data.putInt("_v", getResources().getColor(R.color.color_selector));
 				QuickSettingViewService.start(context, "com.mivavan.quicksettings.action.UPDATE_VIEW_PARAMS", data, isCheck);
 			} else {
