@@ -332,8 +332,7 @@ public class SettingDb extends ContextWrapper implements Tables {
                     "data"
             };
 
-            Cursor cur = null;
-            cur = mDb.query(TABLE, COLUMNS, null, null, null, null, null);
+            Cursor cur = mDb.query(TABLE, COLUMNS, null, null, null, null, null);
 
             if (cur != null && cur.moveToFirst()) {
                 do {

@@ -411,7 +411,6 @@ public class QuickSettingViewService extends Service implements CONST {
         params.format = PixelFormat.TRANSPARENT;
 
         helperWnd = new View(this);
-        helperWnd = new View(this);
 
         mWM.addView(helperWnd, params);
 

@@ -135,7 +135,6 @@ public class AppCutActivity extends SherlockActivity implements View.OnClickList
 
 		@Override
 		protected Void doInBackground(Void... params) {
-			final int total = installedApplications.size();
 			for (ResolveInfo info : installedApplications) {
 				try {
 					ComponentInfo compinfo = info.activityInfo;
@@ -204,8 +203,7 @@ public class AppCutActivity extends SherlockActivity implements View.OnClickList
 	
 	public static Intent createOpenShortcutIntent(Context context, CutPoint item){
 		// define the shortcut functionality intent
-		Intent scIntent = null;
-		scIntent = item.genLaunchAppIntent();
+		Intent scIntent = item.genLaunchAppIntent();
 		
 		if (scIntent != null) {
 			scIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

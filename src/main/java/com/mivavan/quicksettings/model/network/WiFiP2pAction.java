@@ -111,8 +111,7 @@ public class WiFiP2pAction extends SettingToggleAction {
 
 	@Override
 	public void execute(Context context) {
-		WifiP2pManager wifiP2pManager = null;
-		wifiP2pManager = (WifiP2pManager) context
+		WifiP2pManager wifiP2pManager = (WifiP2pManager) context
 				.getSystemService(Context.WIFI_P2P_SERVICE);
 
 		// The receiver is registered here too, on the first call, because mState picks the

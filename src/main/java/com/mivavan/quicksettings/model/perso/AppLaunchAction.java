@@ -112,7 +112,7 @@ public class AppLaunchAction extends Action {
 	}
 
 	public void call() {
-		Log.e("aaaaaaaaaaaaaaaa", pkg + " and " + clazz);
+		Log.e("AppLaunchAction", pkg + " and " + clazz);
 	}
 
 	/**

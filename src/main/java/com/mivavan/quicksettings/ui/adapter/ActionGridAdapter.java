@@ -88,7 +88,6 @@ public abstract class ActionGridAdapter extends BaseAdapter {
 			action_view.setTag(position);
 		} else {
 			action_view = (ActionView) convertView;
-			action_view.getTag();
 		}
 		// Recycled views can move to any position, so position and grid are set on every bind.
 		action_view.mPosition = position;
